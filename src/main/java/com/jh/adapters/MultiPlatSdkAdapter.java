@@ -1,0 +1,34 @@
+package com.jh.adapters;
+
+import android.app.Application;
+
+/**
+ * One manager init covers plat ids 111, 790, 195 and 196.
+ */
+public class MultiPlatSdkAdapter extends core.PlatSdkInitBase {
+
+    public static final int[] PLAT_IDS = new int[]{111, 790, 195, 196};
+
+    @Override
+    public int[] getPLAT_IDS() {
+        return PLAT_IDS;
+    }
+
+    @Override
+    public void initAdsSdk(Application application, String platAppkey) {
+        core.MultiPlatInitManager.getInstance().initSDK(application, platAppkey, null);
+    }
+
+    @Override
+    public void updatePrivacyStates() {
+        // Privacy updates are forwarded only after init, so calls made before it have no effect.
+        if (core.MultiPlatInitManager.getInstance().isInit()) {
+            core.MultiPlatInitManager.getInstance().updatePrivacyStates();
+        }
+    }
+
+    @Override
+    public boolean splashInitAdvance() {
+        return true;
+    }
+}
