@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.channel.VersionInfo;
 import stats.EventFilterManager;
 import codec.StringDecoder;
 
@@ -129,7 +128,7 @@ public class OnlineConfigCache {
     }
 
     public void updateRequestCache(Context context, JsonObject onlineObject, JsonObject abObject) {
-        onlineObject.addProperty("_cur_req_ver", VersionInfo.getInstance().getVersion(context));
+        onlineObject.addProperty("_cur_req_ver", AppContext.getCurrentVersion(context));
         String onlineJson = onlineObject.toString();
         saveAbConfig(abObject);
         saveToPrefs("onlineJson2", onlineJson);
@@ -245,7 +244,7 @@ public class OnlineConfigCache {
             clearCache();
             return 0;
         }
-        return (expiry + elapsedRealtime) - timestamp;
+        return (expiry + timestamp) - elapsedRealtime;
     }
 
     public void setRetryCount(String key, String count) {
@@ -256,7 +255,7 @@ public class OnlineConfigCache {
         String cachedJson = readCachedJson("onlineJson2");
         try {
             JsonObject cachedObject = (JsonObject) new JsonParser().parse(cachedJson);
-            cachedObject.addProperty("_cur_req_ver", VersionInfo.getInstance().getVersion(context));
+            cachedObject.addProperty("_cur_req_ver", AppContext.getCurrentVersion(context));
             String mergedJson = cachedObject.toString();
             saveAbConfig(abObject);
             saveToPrefs("onlineJson2", mergedJson);

@@ -5,7 +5,7 @@ import stats.StatsManager;
 
 import com.common.route.UserGameHelperRoute;
 
-import appbase.ConfigSwitch;
+import config.ConfigSwitch;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class OnlineConfigReporter {
     }
 
     public boolean isReportEnabled() {
-        return ConfigSwitch.isEnabled("isReportOnlineConfigSyncResult", false);
+        return ConfigSwitch.getBoolean("isReportOnlineConfigSyncResult", false);
     }
 
     public void reportFailure() {

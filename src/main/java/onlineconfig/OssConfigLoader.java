@@ -47,7 +47,7 @@ public class OssConfigLoader {
                     OnlineLogUtil.log("" + key + " value:" + value);
                     params.put(key, value);
                     if ("nds_event_filter".equals(key)) {
-                        EventFilterManager.getInstance().updateFilter(jsonObject.get("nds_event_filter"));
+                        EventFilterManager.getInstance().updateFilter(new JsonPrimitive(value));
                     }
                 }
             } catch (Exception e) {

@@ -9,8 +9,8 @@ import com.common.common.announcement.net.AnnouncementGetInfoResponse;
 import com.common.common.utils.LocaleUtils;
 import com.google.gson.reflect.TypeToken;
 
-import app.core.AppContext;
-import app.core.ConfigSwitch;
+import appbase.AppContext;
+import config.ConfigSwitch;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -18,8 +18,7 @@ import java.lang.reflect.Type;
 import app.channel.ChannelUtil;
 import app.channel.DebugSwitch;
 import app.channel.UnionIdUtils;
-import app.channel.VersionInfo;
-import app.codec.StringDecoder;
+import codec.StringDecoder;
 
 public class AnnouncementNetUtil {
     private static final String encodedTag = StringDecoder.decode(new byte[]{},
@@ -41,9 +40,10 @@ public class AnnouncementNetUtil {
             requestData.setAid(AppContext.getAid());
         }
         requestData.setLanguageCode(LocaleUtils.getInstance().getLanguageCode(AppContext.getContext()));
-        String versionNo = VersionInfo.getInstance().getVersion(context);
+        String versionNo = AppContext.getCurrentVersion(context);
         requestData.setVersionNo(versionNo);
         String host = "https://announcement.example:8629";
+        host = ConfigSwitch.getString("ANNOUNCEMENT_HOST", host);
         String url = "/AnnouncementServ/announcement/getInfo";
         Type tClass = (new TypeToken<AnnouncementGetInfoResponse>() {
         }).getType();

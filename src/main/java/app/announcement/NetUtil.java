@@ -23,8 +23,8 @@ import java.util.Map;
 import app.channel.AesUtil;
 import app.channel.DebugSwitch;
 import app.channel.Encryptor;
-import app.core.AppContext;
-import app.codec.StringDecoder;
+import appbase.AppContext;
+import codec.StringDecoder;
 
 public class NetUtil {
     private static final String encodedTag = StringDecoder.decode(new byte[]{},

@@ -1,7 +1,7 @@
 package app.callback;
 
 import com.common.common.AppType;
-import com.common.common.UserApp;
+import appbase.AppContext;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +37,7 @@ public abstract class CallbackHelper {
         // This runs on every call, before the null check. So appType follows the latest UserApp
         // value even after the instance exists, and the log prefix and the login code mapping both
         // read it.
-        appType = UserApp.getAppType();
+        appType = AppContext.getAppType();
         // Double-checked locking. The field is volatile, so a thread that sees it non-null also
         // sees a fully built helper. The second check inside the lock stops two racing threads
         // from each creating a helper.

@@ -15,10 +15,10 @@ import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.LocaleUtils;
 import com.common.common.utils.SharedPreferencesUtil;
 
-import config.AppContext;
+import appbase.AppContext;
 import config.AppResources;
 import config.ConfigSwitch;
-import decoding.StringDecoder;
+import codec.StringDecoder;
 import packageinfo.PackageUtils;
 
 import java.io.File;
@@ -295,8 +295,8 @@ public class ChannelUtil {
 
     public int getChannelAdId() {
         // 非安装包模式时，不可获取AB
-        if (!AppHelper
-                .isInstallVersion(context)) {
+        if (!PackageInstallInfo.getInstance()
+                .isInstallVersionUnchanged(context)) {
             return -1;
         }
         int channelId = -1;

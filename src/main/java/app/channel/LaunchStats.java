@@ -6,10 +6,9 @@ import android.content.res.AssetManager;
 import codec.StringDecoder;
 
 import com.common.common.AppType;
-import com.common.common.CommonUtil;
 import com.common.common.utils.SharedPreferencesUtil;
 
-import core.AppContext;
+import appbase.AppContext;
 
 import dates.DateFormats;
 
@@ -51,14 +50,14 @@ public class LaunchStats {
     }
 
     private LaunchStats() {
-        String version = AppContext.getCurrentVersion(AppContext.getAppContext());
+        String version = AppContext.getCurrentVersion(AppContext.getContext());
         launcherDays = AppContext.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}) + version, 0);
 
         updateLastLaunchTime();
     }
 
     private void updateLauncherDays(Context context) {
-        int day = CommonUtil.getLauncherDays(context);
+        int day = getLaunchDay(context);
 
         String key = StringDecoder.decode(new byte[]{}, new byte[]{}) + day;
         launcherDaysToday = AppContext.getInt(key, 0);
@@ -131,7 +130,7 @@ public class LaunchStats {
     }
 
     private static boolean fileExistsInAssets(String filePath) {
-        AssetManager assetManager = AppContext.getAppContext().getAssets();
+        AssetManager assetManager = AppContext.getContext().getAssets();
         try {
             InputStream in = assetManager.open(filePath);
             in.close();
@@ -190,7 +189,7 @@ public class LaunchStats {
     // Returns the 1-based day number since the first recorded play time.
     public int getLaunchDay(Context context) {
         if (context == null) {
-            context = AppContext.getAppContext();
+            context = AppContext.getContext();
         }
         if (context == null) {
             return 0;
@@ -216,7 +215,7 @@ public class LaunchStats {
                 long now = System.currentTimeMillis();
                 TimeZone timeZone = TimeZone.getTimeZone("Asia/Shanghai");
                 String nowText = TimeUtils.format(now, DateFormats.defaultFormat(), timeZone);
-                AppContext.log("COM-AppLuncherDay",
+                DebugSwitch.log("COM-AppLuncherDay",
                         String.format(Locale.ENGLISH, "\u9996\u6b21\u8fd0\u884c\uff0c\u8bb0\u5f55\u65f6\u95f4:%s", nowText));
             }
             return 1;
@@ -228,7 +227,7 @@ public class LaunchStats {
                 SimpleDateFormat format = DateFormats.defaultFormat();
                 String firstText = TimeUtils.format(firstPlayMillis, format, timeZone);
                 String nowText = TimeUtils.format(now, format, timeZone);
-                AppContext.log("COM-AppLuncherDay",
+                DebugSwitch.log("COM-AppLuncherDay",
                         String.format(Locale.ENGLISH,
                         "\u83b7\u53d6\u542f\u52a8\u65e5\u671f\uff0c\u9996\u6b21\u8fd0\u884c\u65f6\u95f4:%s, \u5f53\u524d\u65f6\u95f4:%s",
                         firstText, nowText));
@@ -296,21 +295,21 @@ public class LaunchStats {
         updateLauncherDays(context);
 
         if (DebugSwitch.debug) {
-            AppContext.log("COM-AppLuncherDay", version + "" + launcherDays + "" + launcherDaysToday + "");
+            DebugSwitch.log("COM-AppLuncherDay", version + "" + launcherDays + "" + launcherDaysToday + "");
         }
     }
 
     public boolean isNewInstall() {
 
-        boolean isNewInstall = PackageInstallInfo.getInstance().isInstallVersionUnchanged(AppContext.getAppContext());
+        boolean isNewInstall = PackageInstallInfo.getInstance().isInstallVersionUnchanged(AppContext.getContext());
 
-        boolean isFirstLaunch = PackageInstallInfo.getInstance().checkFirstLaunch(AppContext.getAppContext());
+        boolean isFirstLaunch = PackageInstallInfo.getInstance().checkFirstLaunch(AppContext.getContext());
 
         return isNewInstall && isFirstLaunch;
     }
 
     public int getNonInstallLaunchCount() {
-        if (!CommonUtil.isInstallVersion(AppContext.getAppContext())) {
+        if (!PackageInstallInfo.getInstance().isInstallVersionUnchanged(AppContext.getContext())) {
             return launcherDays;
         }
         return 0;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.common.common.AppType;
 import com.common.common.utils.SharedPreferencesUtil;
 
-import core.AppContext;
+import appbase.AppContext;
 
 import java.io.File;
 import java.util.List;

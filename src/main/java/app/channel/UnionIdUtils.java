@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.common.common.utils.SharedPreferencesUtil;
 
 import config.ConfigSwitch;
-import decoding.StringDecoder;
+import codec.StringDecoder;
 
 /**
  * Union ID工具类

@@ -2,7 +2,7 @@ package app.logging;
 
 import app.channel.Logger;
 
-import app.codec.StringDecoder;
+import codec.StringDecoder;
 
 public class LogConfig {
     public static String encodedKeyOne = StringDecoder.decode(new byte[]{},

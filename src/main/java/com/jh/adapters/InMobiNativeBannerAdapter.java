@@ -18,17 +18,17 @@ import com.inmobi.sdk.InMobiSdk;
 import java.util.HashMap;
 import java.util.Map;
 
-import view.NativeBannerView;
+import adview.NativeBannerView;
 import app.channel.PriceUtils;
 import app.channel.ViewUtils;
-import base.BannerAdapterBase;
-import base.InMobiManager;
-import bid.BidRequest;
-import bid.BidResult;
-import config.AdPlatConfig;
-import config.AdPlatformConfigBase;
-import listener.BannerAdRuntimeContext;
-import util.DebugLogger;
+import adcore.BannerAdapterBase;
+import adcore.InMobiManager;
+import bidding.BidRequest;
+import bidding.BidResult;
+import adconfig.AdPlatConfig;
+import adconfig.AdPlatformConfig;
+import adruntime.BannerAdRuntimeContext;
+import adlog.DebugLogger;
 
 public class InMobiNativeBannerAdapter extends BannerAdapterBase {
     public static final int ADPLAT_S2S_ID = 332;//平台id
@@ -42,7 +42,7 @@ public class InMobiNativeBannerAdapter extends BannerAdapterBase {
      */
     private BidResult resultBidder;
 
-    public InMobiNativeBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfigBase config, AdPlatConfig adPlatConfig, BannerAdRuntimeContext bannerAdListener) {
+    public InMobiNativeBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig config, AdPlatConfig adPlatConfig, BannerAdRuntimeContext bannerAdListener) {
         super(viewGroup, context,  config, adPlatConfig, bannerAdListener);
     }
 
@@ -245,7 +245,7 @@ public class InMobiNativeBannerAdapter extends BannerAdapterBase {
         RelativeLayout relativeLayout = new RelativeLayout(ctx);
         // A primary view fixed at 100dp wide is preferred. The icon URL is the fallback, and with
         // neither the request is failed with -999.
-        View primaryView = inMobiNative.getPrimaryViewOfWidth(ctx, relativeLayout, relativeLayout, ViewUtils.dpToPx(ctx, 100.0F));
+        View primaryView = inMobiNative.getPrimaryViewOfWidth(ctx, relativeLayout, relativeLayout, ViewUtils.dip2px(ctx, 100.0F));
         log("getAdIconUrl " + inMobiNative.getAdIconUrl());
         if (primaryView != null) {
             nativeBannerView = new NativeBannerView.NativeBannerViewBuilder()
@@ -256,7 +256,7 @@ public class InMobiNativeBannerAdapter extends BannerAdapterBase {
                     .setDesc(inMobiNative.getAdDescription())
                     .setCtaText(inMobiNative.getAdCtaText())
                     .setMediaLayoutType(2)
-                    .setMediaW(ViewUtils.dpToPx(ctx, 100.0F))
+                    .setMediaW(ViewUtils.dip2px(ctx, 100.0F))
                     .setFixType(1)
                     .build(ctx);
         } else {

@@ -6,15 +6,14 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.common.common.UserApp;
 import com.mbridge.msdk.mbbid.out.BidManager;
 import com.mbridge.msdk.out.BannerAdListener;
 import com.mbridge.msdk.out.BannerSize;
 import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBridgeIds;
 
-import adbid.BidRequest;
-import adbid.BidResult;
+import bidding.BidRequest;
+import bidding.BidResult;
 import adcore.BannerAdapterBase;
 import app.channel.PriceUtils;
 import app.channel.ViewUtils;
@@ -33,7 +32,7 @@ public class MintegralS2SBannerAdapter extends BannerAdapterBase {
     private MBBannerView mMBBannerView;
     private BidResult resultBidder;
 
-    public MintegralS2SBannerAdapter(ViewGroup viewGroup, Context ctx, adconfig.AdPlatformConfigBase platformConfig, adconfig.AdPlatConfig platConfig,
+    public MintegralS2SBannerAdapter(ViewGroup viewGroup, Context ctx, adconfig.AdPlatformConfig platformConfig, adconfig.AdPlatConfig platConfig,
                                      adruntime.BannerAdRuntimeContext runtimeContext) {
         super(viewGroup, ctx, platformConfig, platConfig, runtimeContext);
     }
@@ -66,7 +65,7 @@ public class MintegralS2SBannerAdapter extends BannerAdapterBase {
                     String buyerId = BidManager.getBuyerUid(ctx);
                     log(" preLoadBid buyerid " + buyerId);
                     BidRequest bidRequest = new BidRequest();
-                    bidRequest.setAppId(mAppid).setPlacementId(mUnitid).setPlatId(PriceUtils.formatId(15)).setAdzTag(PriceUtils.formatId(adPlatConfig.platId)).
+                    bidRequest.setAppId(mAppid).setPlacementId(mUnitid).setPlatId(PriceUtils.formatNumber(15)).setAdzTag(PriceUtils.formatNumber(adPlatConfig.platId)).
                             setInstl(0).setToken(buyerId).setSdkVer("MAL_16.9.91").setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
                     return bidRequest;
                 }
@@ -110,8 +109,8 @@ public class MintegralS2SBannerAdapter extends BannerAdapterBase {
                     @Override
                     public void run() {
 
-                        int width = ViewUtils.getScreenWidth(appcontext.AppContext.getContext());
-                        int height = ViewUtils.getScreenHeight(appcontext.AppContext.getContext());
+                        int width = ViewUtils.getScreenWidth(appbase.AppContext.getContext());
+                        int height = ViewUtils.getScreenHeight(appbase.AppContext.getContext());
                         // init below uses the field mUnitid set in preLoadBid, not the local
                         // unitId. Both come from the third entry.
                         mMBBannerView = new MBBannerView(ctx);
@@ -205,10 +204,10 @@ public class MintegralS2SBannerAdapter extends BannerAdapterBase {
                         RelativeLayout.LayoutParams layoutParams;
                         // Mirrors the sizing in startRequestAd: landscape uses a centred 320x50 dp
                         // box, and portrait uses full width by 56 dp.
-                        if (ViewUtils.getScreenWidth(appcontext.AppContext.getContext()) > ViewUtils.getScreenHeight(appcontext.AppContext.getContext())) {
-                            layoutParams = new RelativeLayout.LayoutParams(ViewUtils.dip2px(appcontext.AppContext.getContext(), 320), ViewUtils.dip2px(appcontext.AppContext.getContext(), 50));
+                        if (ViewUtils.getScreenWidth(appbase.AppContext.getContext()) > ViewUtils.getScreenHeight(appbase.AppContext.getContext())) {
+                            layoutParams = new RelativeLayout.LayoutParams(ViewUtils.dip2px(appbase.AppContext.getContext(), 320), ViewUtils.dip2px(appbase.AppContext.getContext(), 50));
                         } else {
-                            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtils.dip2px(UserApp.curApp(), 56));
+                            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtils.dip2px(appbase.AppContext.getContext(), 56));
                         }
                         // -1 is the value of RelativeLayout.TRUE, which turns the centring rule
                         // on.

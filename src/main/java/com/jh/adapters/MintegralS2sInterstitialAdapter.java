@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * S2S bidding interstitial. The payload from onBidResult is later passed to loadFromBid.
  */
-public class MintegralS2sInterstitialAdapter extends core.BaseC2SAdapter {
+public class MintegralS2sInterstitialAdapter extends adcore.BaseC2SAdapter {
     public static final int ADPLAT_S2S_ID = 789;
     private String mAppid;
     private String mUnitid;
@@ -23,12 +23,12 @@ public class MintegralS2sInterstitialAdapter extends core.BaseC2SAdapter {
     private MBBidNewInterstitialHandler mbBidNewInterstitialHandler;
     private bidding.BidResult resultBidder;
 
-    public MintegralS2sInterstitialAdapter(Context ctx, config.AdSourceConfig adSourceConfig, config.AdPlatConfig adPlatConfig, listener.AdRuntimeContext adPlatContext) {
+    public MintegralS2sInterstitialAdapter(Context ctx, adconfig.AdPlatformConfig adSourceConfig, adconfig.AdPlatConfig adPlatConfig, adruntime.AdRuntimeContext adPlatContext) {
         super(ctx, adSourceConfig, adPlatConfig, adPlatContext);
     }
 
     private void log(String msg) {
-        logging.DebugLogger.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Inters " + msg);
+        adlog.DebugLogger.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Inters " + msg);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class MintegralS2sInterstitialAdapter extends core.BaseC2SAdapter {
 
         // If the SDK is not initialised, init is started and this bid round returns no request. A
         // later preLoadBid can bid once isInit is true.
-        if (!core.MintegralInitManager.getInstance().isInit()) {
-            core.MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
+        if (!adcore.MintegralInitManager.getInstance().isInit()) {
+            adcore.MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
             return null;
         }
 
@@ -96,8 +96,8 @@ public class MintegralS2sInterstitialAdapter extends core.BaseC2SAdapter {
 
         bidding.BidRequest bid = new bidding.BidRequest()
                 .setAppId(mAppid).setPlacementId(mUnitid)
-                .setPlatId(app.channel.PriceUtils.formatId(15))
-                .setAdzTag(app.channel.PriceUtils.formatId(adPlatConfig.platId))
+                .setPlatId(app.channel.PriceUtils.formatNumber(15))
+                .setAdzTag(app.channel.PriceUtils.formatNumber(adPlatConfig.platId))
                 .setInstl(1)
                 .setToken(buyerid)
                 .setSdkVer("MAL_16.9.91")

@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * One manager init covers plat ids 111, 790, 195 and 196.
  */
-public class MultiPlatSdkAdapter extends core.PlatSdkInitBase {
+public class MultiPlatSdkAdapter extends adcore.PlatSdkInitBase {
 
     public static final int[] PLAT_IDS = new int[]{111, 790, 195, 196};
 
@@ -16,14 +16,14 @@ public class MultiPlatSdkAdapter extends core.PlatSdkInitBase {
 
     @Override
     public void initAdsSdk(Application application, String platAppkey) {
-        core.MultiPlatInitManager.getInstance().initSDK(application, platAppkey, null);
+        adcore.VungleS2SInitManager.getInstance().initSDK(application, platAppkey, null);
     }
 
     @Override
     public void updatePrivacyStates() {
         // Privacy updates are forwarded only after init, so calls made before it have no effect.
-        if (core.MultiPlatInitManager.getInstance().isInit()) {
-            core.MultiPlatInitManager.getInstance().updatePrivacyStates();
+        if (adcore.VungleS2SInitManager.getInstance().isInit()) {
+            adcore.VungleS2SInitManager.getInstance().updatePrivacyStates();
         }
     }
 

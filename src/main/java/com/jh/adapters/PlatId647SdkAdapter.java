@@ -6,7 +6,7 @@ import android.app.Application;
  * Init entry for plat id 647. Privacy updates are forwarded only once the manager reports init, so
  * earlier calls are dropped.
  */
-public class PlatId647SdkAdapter extends core.PlatSdkInitBase {
+public class PlatId647SdkAdapter extends adcore.PlatSdkInitBase {
 
     public static final int[] PLAT_IDS = new int[]{647};
 

@@ -9,21 +9,20 @@ import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.interstitial.InterstitialAdListener;
 import com.tradplus.ads.open.interstitial.TPInterstitial;
 
-import adbidding.BiddingPriceManager;
+import bidding.BiddingPriceManager;
 import adconfig.AdNetworkConfig;
 import adconfig.AdPlatConfig;
-import adconfig.AdSourceConfig;
+import adconfig.AdPlatformConfig;
 import adcore.AdCache;
 import adcore.BaseC2SAdapter;
 import adcore.CachedAdHolder;
 import adcore.TradPlusAdManager;
-import adlisteners.AdRuntimeContext;
-import adutils.DebugLogger;
+import adruntime.AdRuntimeContext;
+import adlog.DebugLogger;
 import adutils.MainNetworkChecker;
 import adutils.ReportManager;
-import adutils.VirIdManager;
 import app.channel.PriceUtils;
-import sdkinit.InitListener;
+import adsdk.InitListener;
 
 import java.util.HashMap;
 
@@ -44,7 +43,7 @@ public class TradPlusC2SInterstitialAdapter extends BaseC2SAdapter {
 
 	private volatile HashMap<String, Object> extraReportParameter = new HashMap<>();
 
-	public TradPlusC2SInterstitialAdapter(Context ctx, AdSourceConfig adSourceConfig, AdPlatConfig adPlatConfig, AdRuntimeContext adRuntimeContext) {
+	public TradPlusC2SInterstitialAdapter(Context ctx, AdPlatformConfig adSourceConfig, AdPlatConfig adPlatConfig, AdRuntimeContext adRuntimeContext) {
 		super(ctx, adSourceConfig, adPlatConfig, adRuntimeContext);
 	}
 
@@ -243,7 +242,7 @@ public class TradPlusC2SInterstitialAdapter extends BaseC2SAdapter {
 			notifyShowAd();
 			// The SDK ecpm is per thousand impressions, so "2.5" becomes 0.0025 per impression. A
 			// non-numeric or zero value falls back to getAdPrice().
-			double ecpm = PriceUtils.toDoubleOr(tpAdInfo.ecpm, 0.0);
+			double ecpm = PriceUtils.parseDoubleOrDefault(tpAdInfo.ecpm, 0.0);
 			ecpm = ecpm / 1000;
 			if (ecpm > 0) {
 				reportAdRevenue(tpAdInfo, ecpm);
@@ -315,10 +314,10 @@ public class TradPlusC2SInterstitialAdapter extends BaseC2SAdapter {
 		log(" onAdLoaded adSourceName " + adInfo.adSourceName + " adSourceId " + adInfo.adSourceId + " ecpm " + adInfo.ecpm + " isBiddingNetwork " + adInfo.isBiddingNetwork);
 		String adType = adzConfig.adzType;
 		childPlacementId = TradPlusAdManager.getInstance().getTpPlacementId(adInfo, adType);
-		mVirIds = VirIdManager.getInstance().getTpVirIdsByUnionId(childPlacementId, mPid);
+		mVirIds = BiddingPriceManager.getInstance().getChildConfig(mPid, childPlacementId);
 		// The max is taken before dividing, so the child price is per thousand as well. For
 		// example, ecpm "1.2" and child price 1500 give 1500, which becomes 1.5.
-		double ecpm = PriceUtils.toDoubleOr(adInfo.ecpm, 0.d);
+		double ecpm = PriceUtils.parseDoubleOrDefault(adInfo.ecpm, 0.d);
 		double childPrice = getChildPrice(adInfo);
 		ecpm = Math.max(ecpm, childPrice);
 		ecpm = ecpm / 1000;
@@ -419,7 +418,7 @@ public class TradPlusC2SInterstitialAdapter extends BaseC2SAdapter {
 
 				// Scales the per-impression price by one million, so 0.0025 becomes 2500 before
 				// formatting.
-				String advPrice = PriceUtils.formatPrice(price * 1000000);
+				String advPrice = PriceUtils.formatNumber(price * 1000000);
 
 				if (MainNetworkChecker.isTradPlusMainNetworkNames(adsourceplacement)) {
 					reportAdvPrice(advPrice, 1);

@@ -10,17 +10,17 @@ import com.tradplus.ads.open.reward.RewardAdListener;
 import com.tradplus.ads.open.reward.TPReward;
 
 import app.channel.PriceUtils;
-import init.InitListener;
-import base.RewardVideoAdapterBase;
-import base.TradPlusAdManager;
-import config.AdNetworkConfig;
-import config.AdPlatConfig;
-import config.AdPlatformConfig;
-import listener.BidListenerConfig;
+import adsdk.InitListener;
+import adcore.RewardVideoAdapterBase;
+import adcore.TradPlusAdManager;
+import adconfig.AdNetworkConfig;
+import adconfig.AdPlatConfig;
+import adconfig.AdPlatformConfig;
+import adruntime.BidListenerConfig;
 import bidding.BiddingPriceManager;
-import util.DebugLogger;
-import util.MainNetworkChecker;
-import util.ReportManager;
+import adlog.DebugLogger;
+import adutils.MainNetworkChecker;
+import adutils.ReportManager;
 
 /**
  * 激励视频 adapter，需要在对应回调中告知回调事件

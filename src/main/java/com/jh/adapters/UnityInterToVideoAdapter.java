@@ -12,7 +12,7 @@ import com.unity3d.ads.UnityAds;
 /**
  * @Description: unity InterToVideo 广告 Adapter
  */
-public class UnityInterToVideoAdapter extends core.RewardVideoAdapterBase {
+public class UnityInterToVideoAdapter extends adcore.RewardVideoAdapterBase {
     public static final int ADPLAT_ID = 244;
     public static final String TAG = "------Unity Inters To Video ";
 
@@ -79,12 +79,12 @@ public class UnityInterToVideoAdapter extends core.RewardVideoAdapterBase {
         }
     };
 
-    public UnityInterToVideoAdapter(Context context, config.AdPlatformConfig adPlatformConfig, config.AdPlatConfig adPlatConfig, listener.BidListenerConfig adapterListener) {
+    public UnityInterToVideoAdapter(Context context, adconfig.AdPlatformConfig adPlatformConfig, adconfig.AdPlatConfig adPlatConfig, adruntime.BidListenerConfig adapterListener) {
         super(context, adPlatformConfig, adPlatConfig, adapterListener);
     }
 
     private void log(String msg) {
-        logging.DebugLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        adlog.DebugLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class UnityInterToVideoAdapter extends core.RewardVideoAdapterBase {
             return false;
         }
 
-        core.UnityInitManager.getInstance().initSDK(ctx, appId, new SdkInitManager.InitListener() {
+        adcore.UnityInitManager.getInstance().initSDK(ctx, appId, new adsdk.InitListener() {
             @Override
             public void onInitSucceed(Object obj) {
                 log("广告正在请求 placementId:" + placementId);

@@ -18,7 +18,7 @@ public class UnityInterstitialAdapter extends adcore.BaseC2SAdapter {
     private String placementId = null;
     public static final int ADPLAT_ID = 642;
 
-    public UnityInterstitialAdapter(Context context, adconfig.AdSourceConfig adSourceConfig, adconfig.AdPlatConfig adPlatConfig,
+    public UnityInterstitialAdapter(Context context, adconfig.AdPlatformConfig adSourceConfig, adconfig.AdPlatConfig adPlatConfig,
                                     adruntime.AdRuntimeContext runtimeContext) {
         super(context, adSourceConfig, adPlatConfig, runtimeContext);
     }

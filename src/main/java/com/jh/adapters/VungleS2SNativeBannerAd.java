@@ -25,13 +25,13 @@ import adcore.VungleS2SInitManager;
 import adview.NativeBannerView;
 import adview.NativeBannerView.NativeBannerViewBuilder;
 import adview.NativeBannerView.RenderListener;
-import app.AppContext;
+import appbase.AppContext;
 import bidding.BidRequest;
 import bidding.BidResult;
-import config.AdPlatConfig;
-import config.BannerAdConfig;
-import debug.DebugLogger;
-import runtime.BannerAdRuntimeContext;
+import adconfig.AdPlatConfig;
+import adconfig.AdPlatformConfig;
+import adlog.DebugLogger;
+import adruntime.BannerAdRuntimeContext;
 import app.channel.PriceUtils;
 import app.channel.ViewUtils;
 
@@ -53,7 +53,7 @@ public class VungleS2SNativeBannerAd extends BannerAdapterBase {
         DebugLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 
-    public VungleS2SNativeBannerAd(ViewGroup adViewLayout, Context context, BannerAdConfig s2sConfig, AdPlatConfig adPlatConfig, BannerAdRuntimeContext bannerAdRuntimeContext) {
+    public VungleS2SNativeBannerAd(ViewGroup adViewLayout, Context context, AdPlatformConfig s2sConfig, AdPlatConfig adPlatConfig, BannerAdRuntimeContext bannerAdRuntimeContext) {
         super(adViewLayout, context, s2sConfig, adPlatConfig, bannerAdRuntimeContext);
     }
 
@@ -109,12 +109,12 @@ public class VungleS2SNativeBannerAd extends BannerAdapterBase {
             return null;
         }
 
-        String bidderToken = VungleAds.getBiddingToken(AppContext.getInstance().getApplicationContext());
+        String bidderToken = VungleAds.getBiddingToken(AppContext.getContext());
         BidRequest bidRequest = new BidRequest();
         bidRequest.setAppId(adIds[0]) //appId
                 .setPlacementId(placementId)//pid
-                .setPlatId(PriceUtils.encodeId(7))
-                .setAdzTag(PriceUtils.encodeId(adPlatConfig.platId))
+                .setPlatId(PriceUtils.formatNumber(7))
+                .setAdzTag(PriceUtils.formatNumber(adPlatConfig.platId))
                 .setInstl(0)
                 .setToken(bidderToken)
                 .setzKey(adzConfig.adzCode)

@@ -24,13 +24,13 @@ import adview.NativeGameAdContainer;
 import adview.NativeGameAdContainer.NativeGameAdLimitSize;
 import adview.NativeGameAdContainer.NativeGameAdRenderListener;
 import adview.NativeGameAdContainer.NativeGameAdView;
-import app.AppContext;
+import appbase.AppContext;
 import bidding.BidRequest;
 import bidding.BidResult;
-import config.AdPlatConfig;
-import config.NativeGameAdConfig;
-import debug.DebugLogger;
-import runtime.NativeGameAdRuntimeContext;
+import adconfig.AdPlatConfig;
+import adconfig.AdPlatformConfig;
+import adlog.DebugLogger;
+import adruntime.NativeGameAdRuntimeContext;
 import app.channel.PriceUtils;
 
 public class VungleS2SNativeGameAd extends NativeGameAdapter {
@@ -47,7 +47,7 @@ public class VungleS2SNativeGameAd extends NativeGameAdapter {
     private NativeGameAdContainer natGameAdContainer;
     private String adMarkup;
 
-    public VungleS2SNativeGameAd(RelativeLayout rootView, Context ctx, NativeGameAdConfig config,
+    public VungleS2SNativeGameAd(RelativeLayout rootView, Context ctx, AdPlatformConfig config,
                                  AdPlatConfig adPlatConfig, NativeGameAdRuntimeContext runtimeContext) {
         super(rootView, ctx, config, adPlatConfig, runtimeContext);
     }
@@ -120,12 +120,12 @@ public class VungleS2SNativeGameAd extends NativeGameAdapter {
 
         // The bidding token is taken from the application context, so it does not depend on the
         // activity.
-        String bidderToken = VungleAds.getBiddingToken(AppContext.getInstance().getApplicationContext());
+        String bidderToken = VungleAds.getBiddingToken(AppContext.getContext());
         BidRequest bidRequest = new BidRequest();
         bidRequest.setAppId(adIds[0]) //appId
                 .setPlacementId(placementId)//pid
-                .setPlatId(PriceUtils.encodeId(7))
-                .setAdzTag(PriceUtils.encodeId(adPlatConfig.platId))
+                .setPlatId(PriceUtils.formatNumber(7))
+                .setAdzTag(PriceUtils.formatNumber(adPlatConfig.platId))
                 .setInstl(0)
                 .setToken(bidderToken)
                 .setzKey(adzConfig.adzCode)

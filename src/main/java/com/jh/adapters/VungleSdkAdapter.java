@@ -2,10 +2,10 @@ package com.jh.adapters;
 
 import android.app.Application;
 
-import adcore.AppSdkAdapter;
+import adcore.PlatSdkInitBase;
 import adcore.VungleInitManager;
 
-public class VungleSdkAdapter extends AppSdkAdapter {
+public class VungleSdkAdapter extends PlatSdkInitBase {
     /**
      * Platform ids this adapter initializes the Vungle SDK for. The whole adIdVals string goes to
      * initSDK unchanged.

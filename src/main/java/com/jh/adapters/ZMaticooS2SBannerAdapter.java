@@ -15,14 +15,14 @@ import com.zmaticoo.sdk.base.common.MaticooIds;
 import com.zmaticoo.sdk.flow.model.ComponentError;
 
 import adconfig.AdPlatConfig;
-import adconfig.BannerAdSourceConfig;
+import adconfig.AdPlatformConfig;
 import adcore.BannerAdapterBase;
 import adcore.ZMaticooSdkManager;
-import adlisteners.BannerAdRuntimeContext;
-import adutils.DebugLogger;
-import bidmodel.BidRequest;
-import bidmodel.BidResult;
-import crashreport.ErrorReporter;
+import adruntime.BannerAdRuntimeContext;
+import adlog.DebugLogger;
+import bidding.BidRequest;
+import bidding.BidResult;
+import app.channel.ErrorReporter;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ public class ZMaticooS2SBannerAdapter extends BannerAdapterBase {
 	private String requestId;
 	private String placementId;
 
-	public ZMaticooS2SBannerAdapter(ViewGroup viewGroup, Context context, BannerAdSourceConfig adSourceConfig, AdPlatConfig adPlatConfig, BannerAdRuntimeContext bannerAdRuntimeContext) {
+	public ZMaticooS2SBannerAdapter(ViewGroup viewGroup, Context context, AdPlatformConfig adSourceConfig, AdPlatConfig adPlatConfig, BannerAdRuntimeContext bannerAdRuntimeContext) {
 		super(viewGroup, context, adSourceConfig, adPlatConfig, bannerAdRuntimeContext);
 	}
 

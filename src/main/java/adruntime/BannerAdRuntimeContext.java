@@ -1,0 +1,7 @@
+package adruntime;
+
+/**
+ * The runtime context of a banner adapter.
+ */
+public interface BannerAdRuntimeContext extends AdRuntimeContext {
+}

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Hears that the online config has been loaded.
+ */
+public interface OnConfigSuccessListener {
+    void onConfigSuccess();
+}

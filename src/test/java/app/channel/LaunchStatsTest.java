@@ -1,0 +1,67 @@
+package app.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import appbase.AppContext;
+import support.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchStatsTest {
+
+    private LaunchStats fresh() {
+        TestSupport.set(LaunchStats.class, "instance", null);
+        return LaunchStats.getInstance();
+    }
+
+    /** Every hidden key is "", so the streak counters share the key the last launch time is kept under. */
+    private LaunchStats freshWithoutLastLaunch(Context app) {
+        LaunchStats stats = fresh();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().clear().commit();
+        return stats;
+    }
+
+    @Test
+    public void recordLaunchCountsAndDaysFollowTheFirstPlay() {
+        Context app = TestSupport.app();
+        AppContext.putInt("user_firstPlayTime", (int) (System.currentTimeMillis() / 1000 - 3 * 24 * 3600));
+        LaunchStats stats = fresh();
+        stats.recordLaunch(app);
+        stats.recordLaunch(app);
+        assertEquals(2, stats.getLauncherCount());
+        assertEquals(4, stats.getLaunchDay(app));
+        assertEquals(1, LaunchStats.getPlayTimes(app));
+        TestSupport.set(PackageInstallInfo.class, "firstLaunch", null);
+        assertTrue(stats.isNewInstall());
+    }
+
+    @Test
+    public void aCppGameReadsItsOwnPrefs() {
+        Context app = TestSupport.app("APP_TYPE", "C_GAME_APP");
+        app.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).edit()
+                .putInt("user_playTimes", 7).putInt("user_firstPlayTime", 1000).commit();
+        assertEquals(7, LaunchStats.getPlayTimes(app));
+        assertEquals(1000, LaunchStats.getFirstPlayTime(app));
+    }
+
+    @Test
+    public void streaksStartOnlyOnDayOne() {
+        LaunchStats stats = freshWithoutLastLaunch(TestSupport.app());
+        assertEquals(1, stats.updateMaxStreak(1));
+        assertEquals(2, stats.updateMaxStreak(2));
+    }
+
+    @Test
+    public void trackingStaysOffWhenTheFirstDayIsNotOne() {
+        LaunchStats stats = freshWithoutLastLaunch(TestSupport.app());
+        assertFalse(stats.checkAndInit(5));
+        assertEquals(0, stats.updateConsecutiveDays(5));
+    }
+}

@@ -1,0 +1,28 @@
+package com.android.volley.toolbox;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+
+import java.nio.charset.StandardCharsets;
+
+/** Stand-in for the maker's Volley build: a request answered with text. */
+public class StringRequest extends Request<String> {
+    private final Response.Listener<String> listener;
+
+    public StringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, errorListener);
+        this.listener = listener;
+    }
+
+    @Override
+    protected String parseResponse(byte[] data) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+
+    @Override
+    protected void deliverResponse(String response) {
+        if (listener != null) {
+            listener.onResponse(response);
+        }
+    }
+}
