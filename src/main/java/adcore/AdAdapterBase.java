@@ -160,7 +160,6 @@ public abstract class AdAdapterBase {
             losePrice = winnerPrice;
             losePlat = failedRank;
         }
-        report("bid_result", canReportBidding, "win", isWin, "price", winnerPrice);
     }
 
     /** Sends the win notice (nurl) or the loss notice (lurl) as an HTTP GET, with its price macros filled. */

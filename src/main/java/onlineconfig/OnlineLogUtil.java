@@ -59,7 +59,6 @@ public class OnlineLogUtil {
      * The stored value in plain text; "" when there is none or it doesn't decrypt.
      */
     public static String decrypt(String value) {
-        String plain = value == null || value.isEmpty() ? null : AesUtil.decrypt(value, KEY, Encryptor.IV);
-        return plain == null ? "" : plain;
+        return Encryptor.transform(KEY, value);
     }
 }

@@ -111,7 +111,7 @@ public class OnlineConfigManagerTest {
         assertTrue(MobclickAgent.events.stream().anyMatch(e -> "failed".equals(e.getValue().get("result"))));
         assertTrue(GameEngine.received.isEmpty());
         manager().notifyInitialized();
-        assertEquals(JsonParser.parseString("{\"id\":\"83\",\"values\":{\"code\":0},\"platformType\":0}"),
+        assertEquals(JsonParser.parseString("{\"id\":\"83\",\"values\":{\"code\":0}}"),
                 JsonParser.parseString(GameEngine.received.get(0)));
     }
 

@@ -94,7 +94,6 @@ public class DefaultCallbackHelper extends CallbackHelper {
         if (values != null) {
             message.add("values", gson.toJsonTree(values));
         }
-        message.addProperty("platformType", platformType);
         GameEngine.onSdkMessage(message.toString());
     }
 }

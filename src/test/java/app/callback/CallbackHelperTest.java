@@ -49,9 +49,9 @@ public class CallbackHelperTest {
         Map<String, String> order = new HashMap<>();
         order.put("orderId", "o1");
         helper.getFailedOrdersByPlatCallback2(Collections.singletonList(order));
-        assertEquals(JsonParser.parseString("{\"id\":\"27\",\"values\":[{\"orderId\":\"o1\"}],\"platformType\":0}"), last());
+        assertEquals(JsonParser.parseString("{\"id\":\"27\",\"values\":[{\"orderId\":\"o1\"}]}"), last());
         helper.onAppEnterBackground2();
-        assertEquals(JsonParser.parseString("{\"id\":\"88\",\"platformType\":0}"), last());
+        assertEquals(JsonParser.parseString("{\"id\":\"88\"}"), last());
         helper.saveStringValue("t1", "v1");
         assertEquals("v1", UserPrefs.getInstance(app).getString("t1", ""));
     }
@@ -64,7 +64,7 @@ public class CallbackHelperTest {
         helper.loginCallback2(-1, "u1");
         assertEquals(-1, last().getAsJsonObject("values").get("code").getAsInt());
         UserGameHelperRoute.getInstance().onlineParamLoadStateCallBack(1);
-        assertEquals(JsonParser.parseString("{\"id\":\"83\",\"values\":{\"code\":1},\"platformType\":0}"), last());
+        assertEquals(JsonParser.parseString("{\"id\":\"83\",\"values\":{\"code\":1}}"), last());
         helper.release();
         assertEquals(0, helper.getCurrentState());
     }
