@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Map;
 
+import adconfig.AdNetworkConfig;
 import adcore.TradPlusAdManager;
 import bidding.BiddingPriceManager;
 import support.Recorder;
@@ -82,11 +83,16 @@ public class TradPlusAdaptersTest {
     @Test
     public void networkTwoUsesItsChildPriceAndTheFloor() {
         BiddingPriceManager.getInstance().reportPrice("s2_inter", "3000000", "tp2");
+        AdNetworkConfig child = new AdNetworkConfig();
+        child.platformId = 9;
+        BiddingPriceManager.getInstance().putChildConfig("tp2", "s2_inter", child);
         fill("tp2", "2", "Meta", "1");
         TradPlusC2SInterstitialAdapter adapter = interstitial("tp2");
         adapter.startRequestAd();
         TestSupport.runLooper();
         assertEquals(3.0, adapter.getAdPrice(), 1e-9);
+        assertEquals(child, adapter.getAdNetworkConfig());
+        assertEquals(9, lastEvent("union_bid_success").get("platformId"));
 
         fill("tp3", "2", "Meta", "1");
         adapter = interstitial("tp3");
