@@ -96,6 +96,15 @@ public class TestSupport {
         return zone;
     }
 
+    /** A fresh app and an activity to show ads in, with the given init managers back to before their init. */
+    public static android.app.Activity adActivity(Object... managers) {
+        app();
+        for (Object manager : managers) {
+            resetManager(manager);
+        }
+        return org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    }
+
     /** Sets an init manager back to before its init. */
     public static void resetManager(Object manager) {
         set(manager, "init", false);

@@ -1,14 +1,5 @@
 package com.mbridge.msdk.out;
 
-/** Stand-in for the Mintegral SDK: whether a closed ad was watched to its end. */
+/** Stand-in for the Mintegral SDK: what a closed ad rewarded; the adapters read nothing of it. */
 public class RewardInfo {
-    private final boolean completeView;
-
-    public RewardInfo(boolean completeView) {
-        this.completeView = completeView;
-    }
-
-    public boolean isCompleteView() {
-        return completeView;
-    }
 }

@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -47,15 +46,11 @@ public class S2SBiddingAdaptersTest {
 
     @Before
     public void setUp() throws IOException {
-        TestSupport.app();
         server = new TestServer();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = TestSupport.adActivity(MintegralInitManager.getInstance(), ZMaticooSdkManager.getInstance(),
+                VungleS2SInitManager.getInstance(), InMobiManager.getInstance());
         rootView = new RelativeLayout(activity);
         activity.setContentView(rootView);
-        for (Object manager : new Object[]{MintegralInitManager.getInstance(), ZMaticooSdkManager.getInstance(),
-                VungleS2SInitManager.getInstance(), InMobiManager.getInstance()}) {
-            TestSupport.resetManager(manager);
-        }
     }
 
     @After

@@ -14,7 +14,6 @@ import com.umeng.analytics.MobclickAgent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,9 +33,7 @@ public class TradPlusAdaptersTest {
 
     @Before
     public void setUp() {
-        TestSupport.app();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TestSupport.resetManager(TradPlusAdManager.getInstance());
+        activity = TestSupport.adActivity(TradPlusAdManager.getInstance());
         TradPlusSdk.fills.clear();
         MobclickAgent.events.clear();
     }

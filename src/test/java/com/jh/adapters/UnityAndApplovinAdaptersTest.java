@@ -14,7 +14,6 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -31,10 +30,7 @@ public class UnityAndApplovinAdaptersTest {
 
     @Before
     public void setUp() {
-        TestSupport.app();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TestSupport.resetManager(UnityInitManager.getInstance());
-        TestSupport.resetManager(ApplovinManager.getInstance());
+        activity = TestSupport.adActivity(UnityInitManager.getInstance(), ApplovinManager.getInstance());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class MBBidNewInterstitialHandler {
             ready = false;
             listener.onAdShow(ids);
             listener.onVideoComplete(ids);
-            listener.onAdClose(ids, new RewardInfo(true));
+            listener.onAdClose(ids, new RewardInfo());
         });
     }
 }
