@@ -115,13 +115,14 @@ public abstract class AdAdapterBase {
         onFinishClearCache();
     }
 
+    /** A success without a price takes the adapter's own price (getSDKPrice) when it has one. */
     public void notifyRequestAdSuccess() {
-        runtimeContext.onRequestSuccess(this);
+        notifyRequestAdSuccess(getSDKPrice() > 0 ? getSDKPrice() : adPrice);
     }
 
     public void notifyRequestAdSuccess(double price) {
         adPrice = price;
-        notifyRequestAdSuccess();
+        runtimeContext.onRequestSuccess(this);
     }
 
     public void notifyRequestAdFail(int code, String msg) {

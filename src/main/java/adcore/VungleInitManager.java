@@ -6,6 +6,7 @@ import com.jh.adapters.SdkInitManager;
 import com.vungle.ads.InitializationListener;
 import com.vungle.ads.VungleAds;
 import com.vungle.ads.VungleError;
+import com.vungle.ads.VunglePrivacySettings;
 
 public class VungleInitManager extends SdkInitManager {
     private static final VungleInitManager instance = new VungleInitManager();
@@ -27,5 +28,13 @@ public class VungleInitManager extends SdkInitManager {
                 onInitResult(false, error.getErrorMessage());
             }
         });
+    }
+
+    @Override
+    public void updatePrivacyStates() {
+        super.updatePrivacyStates();
+        if (privacyConsent != null) {
+            VunglePrivacySettings.setGDPRStatus(privacyConsent, "");
+        }
     }
 }

@@ -62,6 +62,7 @@ public class OnlineConfigSyncer {
                     + "&hash=" + URLEncoder.encode(hash == null ? "" : hash, "UTF-8");
             JsonObject answer = JsonParser.parseString(downloadContent(url)).getAsJsonObject();
             JsonObject abObject = answer.getAsJsonObject("abConfig");
+            reporter.setRelationId(answer.has("relationId") ? answer.get("relationId").getAsString() : "");
             if (!ossLoader.downloadOssFiles(context, answer)) {
                 OnlineLogUtil.log("OSS files not loaded");
             }
@@ -76,7 +77,6 @@ public class OnlineConfigSyncer {
             if (answer.has("hash")) {
                 cache.saveRequestHash(answer.get("hash").getAsString());
             }
-            reporter.setRelationId(answer.has("relationId") ? answer.get("relationId").getAsString() : "");
             cache.markOnlineParamsReceived();
             reporter.reportSuccess(cache.getAllOnlineParams().size());
             reporter.onLoadStateChanged(STATE_LOADED);

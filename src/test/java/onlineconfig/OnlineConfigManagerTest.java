@@ -95,10 +95,10 @@ public class OnlineConfigManagerTest {
     }
 
     @Test
-    public void anUnchangedConfigKeepsTheStoredParams() {
+    public void theNextStartSyncsOverTheSamePrefsAndKeepsTheUnchangedParams() {
         manager().syncOnlineConfig(true);
         TestSupport.set(OnlineConfigManager.class, "instance", null);
-        assertTrue(manager().syncOnlineConfig(true));
+        assertTrue(manager().syncOnlineConfig(false));
         assertEquals("v", manager().getOnlineParam("k"));
     }
 
@@ -124,7 +124,9 @@ public class OnlineConfigManagerTest {
         data.add("paramValueMap", urls);
         data.add("ossUrlEncryption", JsonParser.parseString("{\"p2\":true}"));
         data.addProperty("remoteOssSecretKey", "k2");
+        data.addProperty("relationId", "r1");
         assertTrue(manager().syncOnlineConfig(true));
+        assertTrue(MobclickAgent.events.stream().anyMatch(e -> "r1".equals(e.getValue().get("relation_id"))));
         assertEquals("hello", manager().getOnlineParam("p1"));
         assertEquals("secret", manager().getOnlineParam("p2"));
 

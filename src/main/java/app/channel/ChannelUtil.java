@@ -366,7 +366,7 @@ public class ChannelUtil {
      * 是否是国外渠道
      */
     public boolean isGlobalChannel() {
-        String channelName = getChannelWithLocal();
+        String channelName = getPrimaryChannel();
         return Channel.GOOGLE.equals(channelName)
                 || Channel.SAMSUNG.equals(channelName)
                 || Channel.AMAZON.equals(channelName);

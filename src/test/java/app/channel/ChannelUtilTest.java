@@ -1,7 +1,6 @@
 package app.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -82,7 +81,7 @@ public class ChannelUtilTest {
         assertEquals("us", util.getAppLocal());
         assertEquals("us", util.getLocalSaved());
         assertEquals("google-us", util.getChannelWithLocal());
-        assertFalse(util.isGlobalChannel());
+        assertTrue(util.isGlobalChannel());
         assertEquals("g1", util.getChannelGroup());
     }
 }

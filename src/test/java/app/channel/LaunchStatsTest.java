@@ -21,13 +21,6 @@ public class LaunchStatsTest {
         return LaunchStats.getInstance();
     }
 
-    /** Every hidden key is "", so the streak counters share the key the last launch time is kept under. */
-    private LaunchStats freshWithoutLastLaunch(Context app) {
-        LaunchStats stats = fresh();
-        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().clear().commit();
-        return stats;
-    }
-
     @Test
     public void recordLaunchCountsAndDaysFollowTheFirstPlay() {
         Context app = TestSupport.app();
@@ -53,14 +46,16 @@ public class LaunchStatsTest {
 
     @Test
     public void streaksStartOnlyOnDayOne() {
-        LaunchStats stats = freshWithoutLastLaunch(TestSupport.app());
+        TestSupport.app();
+        LaunchStats stats = fresh();
         assertEquals(1, stats.updateMaxStreak(1));
         assertEquals(2, stats.updateMaxStreak(2));
     }
 
     @Test
     public void trackingStaysOffWhenTheFirstDayIsNotOne() {
-        LaunchStats stats = freshWithoutLastLaunch(TestSupport.app());
+        TestSupport.app();
+        LaunchStats stats = fresh();
         assertFalse(stats.checkAndInit(5));
         assertEquals(0, stats.updateConsecutiveDays(5));
     }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.common.common.utils.SharedPreferencesUtil;
+import com.vungle.ads.VunglePrivacySettings;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +46,10 @@ public class SdkInitAdaptersTest {
         assertNull(VungleInitManager.getInstance().privacyConsent);
         TestSupport.runLooper();
         assertTrue(VungleInitManager.getInstance().isInit());
+        assertEquals(Boolean.FALSE, VunglePrivacySettings.gdprStatus);
+        SharedPreferencesUtil.getInstance().setBooleanWithTag(app.getPackageName() + "_preferences", "privacy_consent", true);
+        vungle.updatePrivacyStates();
+        assertEquals(Boolean.TRUE, VunglePrivacySettings.gdprStatus);
         assertFalse(VungleS2SInitManager.getInstance().isInit());
         new MultiPlatSdkAdapter().initAdsSdk(app, "app1");
         TestSupport.runLooper();

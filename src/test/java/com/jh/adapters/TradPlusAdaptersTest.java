@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.common.common.utils.SharedPreferencesUtil;
 import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.TradPlusSdk;
@@ -136,10 +137,11 @@ public class TradPlusAdaptersTest {
         TradPlusRewardVideoAdapter adapter = new TradPlusRewardVideoAdapter(activity, TestSupport.zone(), TestSupport.plat(744, "key1,tp6"), recorder);
         assertTrue(adapter.startRequestAd());
         TestSupport.runLooper();
-        assertEquals(2.5, adapter.getSDKPrice(), 1e-9);
+        assertEquals(2.5, adapter.getAdPrice(), 1e-9);
         adapter.startShowAd();
         TestSupport.runLooper();
         assertEquals(Arrays.asList("success", "started", "rewarded", "completed", "close"), recorder.events);
+        assertTrue(SharedPreferencesUtil.getInstance().getString(null, "bidding_price_s3_inter", "").startsWith("2.5,"));
         assertEquals("2500000", lastEvent("child_price").get("price"));
     }
 

@@ -7,7 +7,7 @@ import appbase.AppContext;
 
 /**
  * The app's SharedPreferences. The *WithTag forms use the tag as the file name; the forms without
- * a Context use AppContext's. A read of the wrong type throws, as SharedPreferences does.
+ * a Context use AppContext's. A read gives the default when the key holds a value of another type.
  */
 public class SharedPreferencesUtil {
     private static final SharedPreferencesUtil instance = new SharedPreferencesUtil();
@@ -22,8 +22,13 @@ public class SharedPreferencesUtil {
         return ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    private static <T> T read(SharedPreferences prefs, String key, T defValue, Class<T> type) {
+        Object value = prefs.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defValue;
+    }
+
     public String getString(Context context, String key, String defValue) {
-        return prefs(context, null).getString(key, defValue);
+        return read(prefs(context, null), key, defValue, String.class);
     }
 
     public void setString(Context context, String key, String value) {
@@ -31,7 +36,7 @@ public class SharedPreferencesUtil {
     }
 
     public int getInt(Context context, String key, int defValue) {
-        return prefs(context, null).getInt(key, defValue);
+        return read(prefs(context, null), key, defValue, Integer.class);
     }
 
     public void setInt(Context context, String key, int value) {
@@ -39,7 +44,7 @@ public class SharedPreferencesUtil {
     }
 
     public long getLong(Context context, String key, long defValue) {
-        return prefs(context, null).getLong(key, defValue);
+        return read(prefs(context, null), key, defValue, Long.class);
     }
 
     public void setLong(Context context, String key, long value) {
@@ -63,11 +68,11 @@ public class SharedPreferencesUtil {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs(null, null).getBoolean(key, defValue);
+        return read(prefs(null, null), key, defValue, Boolean.class);
     }
 
     public boolean getBooleanWithTag(String tag, String key, boolean defValue) {
-        return prefs(null, tag).getBoolean(key, defValue);
+        return read(prefs(null, tag), key, defValue, Boolean.class);
     }
 
     public void setBooleanWithTag(String tag, String key, boolean value) {
@@ -75,7 +80,7 @@ public class SharedPreferencesUtil {
     }
 
     public long getLongWithTag(String tag, String key, long defValue) {
-        return prefs(null, tag).getLong(key, defValue);
+        return read(prefs(null, tag), key, defValue, Long.class);
     }
 
     public void setLongWithTag(String tag, String key, long value) {
@@ -83,7 +88,7 @@ public class SharedPreferencesUtil {
     }
 
     public String getStringWithTag(String tag, String key, String defValue) {
-        return prefs(null, tag).getString(key, defValue);
+        return read(prefs(null, tag), key, defValue, String.class);
     }
 
     public void setStringWithTag(String tag, String key, String value) {
