@@ -117,9 +117,10 @@ public class OnlineConfigManagerTest {
 
     @Test
     public void ossFilesAreDownloadedCachedAndMerged() {
-        data.add("ossUrlParam", JsonParser.parseString("[\"p1\",\"p2\"]"));
+        data.add("ossUrlParam", JsonParser.parseString("[\"p1\",\"p2\",\"nds_event_filter\"]"));
         JsonObject urls = new JsonObject();
         urls.addProperty("p1", server.putFile("p1", "hello", null));
+        urls.addProperty("nds_event_filter", server.putFile("nds_event_filter", "oss_blocked", null));
         urls.addProperty("p2", server.putFile("p2", "secret", "k2"));
         data.add("paramValueMap", urls);
         data.add("ossUrlEncryption", JsonParser.parseString("{\"p2\":true}"));
@@ -129,6 +130,9 @@ public class OnlineConfigManagerTest {
         assertTrue(MobclickAgent.events.stream().anyMatch(e -> "r1".equals(e.getValue().get("relation_id"))));
         assertEquals("hello", manager().getOnlineParam("p1"));
         assertEquals("secret", manager().getOnlineParam("p2"));
+        MobclickAgent.events.clear();
+        EventReporter.report("oss_blocked", new HashMap<>(), 1);
+        assertTrue(MobclickAgent.events.isEmpty());
 
         server.putFile("p1", "changed", null);
         manager().syncOnlineConfig(true);

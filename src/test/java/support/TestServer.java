@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -15,17 +16,24 @@ public class TestServer implements AutoCloseable {
     private final HttpServer server;
     public final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     public final List<String> paths = new CopyOnWriteArrayList<>();
+    /** Paths whose answer breaks off after half the body. */
+    public final Set<String> cutShort = ConcurrentHashMap.newKeySet();
 
     public TestServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             paths.add(exchange.getRequestURI().toString());
             byte[] body = bodies.get(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            boolean cut = cutShort.contains(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : cut ? 0 : body.length);
             if (body != null) {
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
+                OutputStream out = exchange.getResponseBody();
+                out.write(body, 0, cut ? body.length / 2 : body.length);
+                out.flush();
+                if (cut) {
+                    throw new IOException("cut short");
                 }
+                out.close();
             }
             exchange.close();
         });

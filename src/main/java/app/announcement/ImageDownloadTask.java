@@ -38,13 +38,13 @@ final class ImageDownloadTask extends BaseTask {
     public void execute() {
         InputStream inputStream = null;
         FileOutputStream fos = null;
+        File file = new File(context.getExternalFilesDir(null), imageName + ".png");
         try {
             URL url = new URL(this.url);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(5000);
             connection.setRequestMethod("GET");
             inputStream = connection.getInputStream();
-            File file = new File(context.getExternalFilesDir(null), imageName + ".png");
             fos = new FileOutputStream(file);
             int len;
 
@@ -57,9 +57,12 @@ final class ImageDownloadTask extends BaseTask {
                 long gap = endTime - startTime;
                 DebugSwitch.log("COM-AnnouncementProvider", "gap:" + gap);
                 ((Activity) context).runOnUiThread(new ImageSuccessRunnable(this));
+            } else {
+                throw new IOException("HTTP " + connection.getResponseCode());
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -275,6 +275,7 @@ public class LaunchStats {
         }
 
         if (diff > maxStreakDays) {
+            streakDays = diff == maxStreakDays + 1 ? streakDays : 0;
             maxStreakDays = diff;
             SharedPreferencesUtil.getInstance().setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), diff);
             streakDays += 1;

@@ -2,6 +2,7 @@ package app.announcement;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Context;
@@ -114,6 +115,14 @@ public class AnnouncementNetUtilTest {
             AnnouncementNetUtil.loadImage(activity, server.url("/img/missing.jpg"), "e2", callback());
             TestSupport.idleUntil(() -> result.get() != null);
             assertEquals("-1:e2", result.get());
+
+            result.set(null);
+            server.bodies.put("/img/cut.png", new byte[]{1, 2, 3, 4});
+            server.cutShort.add("/img/cut.png");
+            AnnouncementNetUtil.loadImage(activity, server.url("/img/cut.png"), "e3", callback());
+            TestSupport.idleUntil(() -> result.get() != null);
+            assertEquals("-1:e3", result.get());
+            assertFalse(new File(activity.getExternalFilesDir(null), "cut.png").exists());
         }
     }
 

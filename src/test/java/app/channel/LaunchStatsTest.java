@@ -53,6 +53,19 @@ public class LaunchStatsTest {
     }
 
     @Test
+    public void aMissedDayStartsTheConsecutiveDaysAgain() {
+        Context app = TestSupport.app();
+        LaunchStats stats = fresh();
+        long now = System.currentTimeMillis() / 1000;
+        int[][] daysAgoAndStreak = {{0, 1}, {1, 2}, {4, 1}};
+        for (int[] step : daysAgoAndStreak) {
+            AppContext.putInt("user_firstPlayTime", (int) (now - step[0] * 24 * 3600));
+            assertEquals(step[0] + 1, stats.getLaunchDay(app));
+            assertEquals(step[1], stats.updateConsecutiveDays(step[0] + 1));
+        }
+    }
+
+    @Test
     public void trackingStaysOffWhenTheFirstDayIsNotOne() {
         TestSupport.app();
         LaunchStats stats = fresh();

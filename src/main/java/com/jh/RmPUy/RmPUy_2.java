@@ -686,7 +686,7 @@ public class RmPUy_2 extends jFGGh_2 {
             @Override
             public void run() {
                 log("setNativeTimeOut time out mNativeLoad :" + mNativeLoad);
-                if (!mNativeLoad) {
+                if (!mNativeLoad && !mNativeBack) {
                     listener.onReceiveNativeAdFailed(" requestNativeAds time out ");
                 }
                 return;
@@ -700,8 +700,7 @@ public class RmPUy_2 extends jFGGh_2 {
         mDAUNativeConfig = config;
         // The timeout is posted before the flags are reset. That is harmless because the Runnable
         // runs later on the same Handler, after this method has finished. After 30 s it reports
-        // failure only if no load arrived. It does not check mNativeBack, so it does not see a
-        // failure the SDK already reported.
+        // failure only if neither a load nor a failure arrived.
         setNativeTimeOut(context, listener);
         mNativeLoad = false;
         mNativeBack = false;
@@ -784,8 +783,8 @@ public class RmPUy_2 extends jFGGh_2 {
                     return;
                 }
                 mNativeBack = true;
-                // The failure is kept as not loaded, so a pending timeout still fires its own
-                // failure later.
+                // The failure is kept as not loaded; mNativeBack keeps a pending timeout from
+                // reporting it again.
                 mNativeLoad = false;
                 reportRequestAd(mDAUNativeConfig, false);
                 reportRotaRequestAdFail(mDAUNativeConfig);
@@ -808,6 +807,7 @@ public class RmPUy_2 extends jFGGh_2 {
 
     private void setNativeAdsInfo(final com.jh.jFke.VmtB_2 listener) {
         List<LI> list = new ArrayList<>();
+        final MaxAdView itemAdView = nativeAdView;
         LI item = new LI(new LI.Uil_2() {
             @Override
             public void onShowNativeAd(View view) {
@@ -832,7 +832,7 @@ public class RmPUy_2 extends jFGGh_2 {
             @Override
             public void onRemoveNativeAd(View view) {
                 log("onRemoveNativeAd");
-                nativeAdView.destroy();
+                itemAdView.destroy();
             }
         });
         // The feed item carries the MaxAdView itself as parent_view, typed as a data view, rather

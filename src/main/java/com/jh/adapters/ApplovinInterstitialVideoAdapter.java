@@ -92,7 +92,7 @@ public class ApplovinInterstitialVideoAdapter extends adcore.RewardVideoAdapterB
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail(-999, "init fail " + o);
             }
         });
         return true;

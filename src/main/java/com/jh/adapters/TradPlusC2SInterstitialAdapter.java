@@ -140,7 +140,7 @@ public class TradPlusC2SInterstitialAdapter extends BaseC2SAdapter {
 
 			@Override
 			public void onInitFail(Object o) {
-
+				notifyRequestAdFail(-999, "init fail " + o);
 			}
 		});
 

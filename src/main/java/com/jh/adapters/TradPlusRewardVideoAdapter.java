@@ -67,8 +67,8 @@ public class TradPlusRewardVideoAdapter extends RewardVideoAdapterBase{
             return false;
         }
 
-        // Init is asynchronous and onInitFail is empty, so on init failure this adapter reports
-        // neither success nor failure. Returning true only means the request was started.
+        // Init is asynchronous; an init failure is reported as a request failure. Returning true
+        // only means the request was started.
         TradPlusAdManager.getInstance().initSDK(ctx, appKey, new InitListener() {
             @Override
             public void onInitSucceed(Object o) {
@@ -197,7 +197,7 @@ public class TradPlusRewardVideoAdapter extends RewardVideoAdapterBase{
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail(-999, "init fail " + o);
             }
         });
 

@@ -48,9 +48,9 @@ public class UnityInterToVideoAdapter extends adcore.RewardVideoAdapterBase {
         @Override
         public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
             log("onUnityAdsShowComplete 广告关闭:" + s);
-            // Skipped when no show start was seen, or when a show failure cleared the flag after
-            // the start.
-            if (canReportVideoComplete) {
+            // Skipped when no show start was seen, when a show failure cleared the flag after
+            // the start, or when the video was not watched to the end.
+            if (canReportVideoComplete && UnityAds.UnityAdsShowCompletionState.COMPLETED.equals(unityAdsShowCompletionState)) {
                 notifyVideoCompleted();
                 notifyVideoRewarded("");
             }
@@ -158,7 +158,7 @@ public class UnityInterToVideoAdapter extends adcore.RewardVideoAdapterBase {
 
             @Override
             public void onInitFail(Object obj) {
-
+                notifyRequestAdFail(-999, "init fail " + obj);
             }
         });
         return true;

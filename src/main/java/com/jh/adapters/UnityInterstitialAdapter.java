@@ -89,7 +89,7 @@ public class UnityInterstitialAdapter extends adcore.BaseC2SAdapter {
 
                         @Override
                         public void onInitFail(Object o) {
-
+                            notifyRequestAdFail(-999, "init fail " + o);
                         }
                     });
             // Returns true once init is started. The load outcome arrives later through

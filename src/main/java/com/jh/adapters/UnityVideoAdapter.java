@@ -88,7 +88,7 @@ public class UnityVideoAdapter extends adcore.RewardVideoAdapterBase {
 
                         @Override
                         public void onInitFail(Object o) {
-
+                            notifyRequestAdFail(-999, "init fail " + o);
                         }
                     });
             isRequest = true;

@@ -162,7 +162,7 @@ public class ZMaticooS2SBannerAdapter extends BannerAdapterBase {
 				errorMsg = "errcode: " + componentError.getErrorCode() + " errMsg: " + componentError.getMessage();
 			}
 			log("onBannerAdFailed " + errorMsg);
-			notifyRequestAdFail(componentError.getErrorCode(), componentError.getMessage());
+			notifyRequestAdFail(componentError == null ? -999 : componentError.getErrorCode(), componentError == null ? "error is null" : componentError.getMessage());
 		}
 
 		@Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.maticoo.sdk.ad.banner.BannerAdListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,7 +140,8 @@ public class S2SBiddingAdaptersTest {
         assertEquals("163", request.get("platId").getAsString());
         assertTrue(request.get("token").getAsString().startsWith("zm-pl1-"));
         showAndClick(adapter, null);
-        assertEquals(Arrays.asList("bid:1.5", "success", "show", "click"), recorder.events);
+        ((BannerAdListener) TestSupport.get(adapter, "mBannerAdListener")).onBannerAdFailed(null, null);
+        assertEquals(Arrays.asList("bid:1.5", "success", "show", "click", "fail:-999"), recorder.events);
         assertNotices(adapter);
     }
 

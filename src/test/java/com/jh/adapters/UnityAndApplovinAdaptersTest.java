@@ -10,6 +10,7 @@ import android.content.Context;
 import com.applovin.sdk.AppLovinAd;
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class UnityAndApplovinAdaptersTest {
     }
 
     @Test
-    public void unityVideosRewardACompletedShow() {
+    public void unityVideosRewardOnlyACompletedShow() {
         UnityVideoAdapter video = new UnityVideoAdapter(activity, TestSupport.zone(), TestSupport.plat(642, "game1,place2"), recorder);
         UnityInterToVideoAdapter interToVideo = new UnityInterToVideoAdapter(activity, TestSupport.zone(), TestSupport.plat(244, "game1,place3"), recorder);
         video.startRequestAd();
@@ -76,8 +77,11 @@ public class UnityAndApplovinAdaptersTest {
         TestSupport.runLooper();
         interToVideo.startShowAd();
         TestSupport.runLooper();
+        IUnityAdsShowListener listener = (IUnityAdsShowListener) TestSupport.get(interToVideo, "unityAdsShowListener");
+        listener.onUnityAdsShowStart("place3");
+        listener.onUnityAdsShowComplete("place3", UnityAds.UnityAdsShowCompletionState.SKIPPED);
         assertEquals(Arrays.asList("success", "success", "started", "completed", "rewarded", "close",
-                "started", "completed", "rewarded", "close"), recorder.events);
+                "started", "completed", "rewarded", "close", "started", "close"), recorder.events);
     }
 
     @Test
