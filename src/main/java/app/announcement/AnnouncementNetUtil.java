@@ -21,7 +21,7 @@ import app.channel.UnionIdUtils;
 import codec.StringDecoder;
 
 public class AnnouncementNetUtil {
-    private static final String encodedTag = StringDecoder.decode(new byte[]{},
+    private static final String imageUrlPrefix = StringDecoder.decode(new byte[]{},
             new byte[]{});
     private static String tag = "AnnouncementNetUtil";
 
@@ -51,10 +51,7 @@ public class AnnouncementNetUtil {
     }
 
     public static void loadImage(final Context context, String path, final String eventId, final LoadCallback<String> callback) {
-        StringBuilder keyBuilder = new StringBuilder();
-        keyBuilder.append(encodedTag);
-        keyBuilder.append(path);
-        final String url = keyBuilder.toString();
+        final String url = imageUrlPrefix + path;
         final long startTime = System.currentTimeMillis();
         final String imageName = getImageName(url, eventId);
         File file = new File(context.getExternalFilesDir(null), imageName + ".png");

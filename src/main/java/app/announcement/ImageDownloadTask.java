@@ -20,18 +20,18 @@ final class ImageDownloadTask extends BaseTask {
     final LoadCallback callback;
     final long startTime;
     private final String url;
-    private final String errorMessage;
+    private final String eventId;
 
-    ImageDownloadTask(String yjNum, String url, Context context,
+    ImageDownloadTask(String taskName, String url, Context context,
                       String imageName, long startTime, LoadCallback callback,
                       String eventId) {
-        super(yjNum);
+        super(taskName);
         this.url = url;
         this.context = context;
         this.imageName = imageName;
         this.startTime = startTime;
         this.callback = callback;
-        this.errorMessage = eventId;
+        this.eventId = eventId;
     }
 
     @Override
@@ -67,7 +67,7 @@ final class ImageDownloadTask extends BaseTask {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailed("-1", "" + errorMessage);
+                        callback.onFailed("-1", "" + eventId);
                     }
                 }
             });

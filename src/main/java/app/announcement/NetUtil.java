@@ -95,12 +95,12 @@ public class NetUtil {
         return new NetRequest(method, url, buildParams(false, reqData, verKey, keyName), createResponseListener(classOfT, callback, url), createErrorListener(callback, url));
     }
 
-    private static RequestQueue getRequestQueue2() {
+    private static RequestQueue getRequestQueue() {
         return VolleySingleton.getInstance(AppContext.getContext()).getRequestQueue();
     }
 
     private static void addToQueue(NetRequest request) {
-        getRequestQueue2().add(request);
+        getRequestQueue().add(request);
     }
 
     private static void logMessage(String msg) {
@@ -119,7 +119,7 @@ public class NetUtil {
             }.getType();
             Map<String, String> dataMap = new Gson().fromJson(str, type);
             for (String key : dataMap.keySet()) {
-                String value = (String) dataMap.get(key);
+                String value = dataMap.get(key);
                 stringBuffer.append(key);
                 stringBuffer.append("=");
                 stringBuffer.append(value);
@@ -157,8 +157,7 @@ public class NetUtil {
             public void onResponse(String encryptedResponse) {
                 log(" 出参response:" + encryptedResponse);
                 String key = StringDecoder.decode(new byte[]{}, new byte[]{});
-                String decodedResponse = AesUtil.decrypt(encryptedResponse, key, "0000000000000000");
-                String res = decodedResponse;
+                String res = AesUtil.decrypt(encryptedResponse, key, "0000000000000000");
                 log("" + url);
                 log("" + res);
 
