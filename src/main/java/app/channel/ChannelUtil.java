@@ -143,31 +143,31 @@ public class ChannelUtil {
      * 渠道ID为0或-1时按AB值取值：AB为1对应9，否则对应0；其余渠道ID保持不变
      */
     private void initChannelIds() {
-        int _channelId = getInstance().getChannelId();
+        int channelId = getInstance().getChannelId();
         int channelAdId = getInstance().getChannelAdId();
         if (channelAdId == -1) {
             getInstance().getChannelName();
             // 初始化渠道后重新读取
-            _channelId = getInstance().getChannelId();
+            channelId = getInstance().getChannelId();
             channelAdId = getInstance().getChannelAdId();
         }
         int id = 0;
-        if (0 == _channelId || -1 == _channelId) {
+        if (0 == channelId || -1 == channelId) {
             if (1 == channelAdId) {
                 id = 9;
             } else {
                 id = 0;
             }
         } else {
-            id = _channelId;
+            id = channelId;
         }
         adjustedChannelId = id + "";
-        rawChannelId = _channelId + "";
+        rawChannelId = channelId + "";
         // 保存一份下来
         SharedPreferencesUtil.getInstance().setInt(AppContext.getContext(),
                 "", id);
         SharedPreferencesUtil.getInstance().setInt(AppContext.getContext(),
-                "", _channelId);
+                "", channelId);
     }
 
     private String applyAdsSuffix(String channelName) {
@@ -584,17 +584,17 @@ public class ChannelUtil {
         if (!TextUtils.isEmpty(appLocalCache)) {
             return appLocalCache;
         }
-        String aAppLocal = SharedPreferencesUtil.getInstance().getString(
+        String appLocal = SharedPreferencesUtil.getInstance().getString(
                 context, "APPLocal",
                 "");
-        if (!TextUtils.isEmpty(aAppLocal)) {
+        if (!TextUtils.isEmpty(appLocal)) {
             DebugSwitch.debug(
                     "COM-ChannelUtil",
                     ""
-                            + aAppLocal);
+                            + appLocal);
         } else {
             // 应用的地区标识
-            aAppLocal = "";
+            appLocal = "";
             String countryCode = DevicesUtils.getCountryCode(context);
             String language = LocaleUtils.getInstance().getLanguage(context);
             String mcc = DevicesUtils.getMcc(context);
@@ -614,27 +614,27 @@ public class ChannelUtil {
                     + countryCode
                     + ""
                     + publishLocal);
-            String[] countrys = publishLocal
+            String[] countries = publishLocal
                     .split(",");
-            if (countrys != null && countrys.length > 0) {
-                for (String country : countrys) {
+            if (countries != null && countries.length > 0) {
+                for (String country : countries) {
                     String[] keyValue = country
                             .split(":");
                     if (keyValue.length == 2) {
                         if (countryCode.endsWith(keyValue[0])) {
-                            aAppLocal = keyValue[1];
+                            appLocal = keyValue[1];
                         }
                     }
                 }
             }
             DebugSwitch.debug("COM-ChannelUtil", "\u9996\u6b21\u83b7\u53d6\u5730\u533a:"
-                    + aAppLocal);
+                    + appLocal);
             SharedPreferencesUtil.getInstance().setString(context,
                     "APPLocal",
-                    aAppLocal);
+                    appLocal);
             // 为程序短期内地区，如客户出国不考虑改变
         }
-        return aAppLocal;
+        return appLocal;
     }
 
     /**

@@ -121,13 +121,13 @@ public class PackageInstallInfo {
     }
 
     public boolean isInstallVersionUnchanged(Context context) {
-        String version1 = null;
-        String version2 = null;
+        String installVersion = null;
+        String currentVersion = null;
         if (context != null) {
-            version1 = getInstallVersion(context);
-            version2 = AppContext.getCurrentVersion(context);
+            installVersion = getInstallVersion(context);
+            currentVersion = AppContext.getCurrentVersion(context);
         }
-        return (version1 != null) && (version1.length() > 0) && (version1.equals(version2));
+        return (installVersion != null) && (installVersion.length() > 0) && (installVersion.equals(currentVersion));
     }
 
     public boolean checkFirstLaunch(Context context) {
