@@ -246,12 +246,12 @@ public abstract class CallbackHelper {
         dispatchCallback("13", mapParam);
     }
 
-    public void loginGetUserDataResultCallback(int result, String one, String two) {
-        log("loginGetUserDataCallback(14), code:" + result + ",key:" + one + ",info:" + two);
+    public void loginGetUserDataResultCallback(int result, String key, String info) {
+        log("loginGetUserDataCallback(14), code:" + result + ",key:" + key + ",info:" + info);
         HashMap<String, Object> mapParam = new HashMap<>(4);
         mapParam.put("code", result);
-        mapParam.put("key", one);
-        mapParam.put("info", two);
+        mapParam.put("key", key);
+        mapParam.put("info", info);
         dispatchCallback("14", mapParam);
     }
 
@@ -523,28 +523,28 @@ public abstract class CallbackHelper {
         dispatchCallback("66", mapParam);
     }
 
-    public void onVideoPlayTimeCallback(int what, long argTime) {
+    public void onVideoPlayTimeCallback(int videoFlag, long time) {
         // Reuses event 67 with result fixed at 0 and the given time as actionTime.
         // onVideoPlayCallback sends the same id without actionTime, so receivers of 67 must cope
         // with that key being absent.
-        onVideoPlayResultCallback(what, 0, argTime);
+        onVideoPlayResultCallback(videoFlag, 0, time);
     }
 
-    public void onVideoPlayCallback(int what, int argTime) {
-        // argTime is stored under "result", and no actionTime key is added here.
-        log("视频播放回调(67), videoFlag:" + what + ",result:" + argTime);
+    public void onVideoPlayCallback(int videoFlag, int result) {
+        // No actionTime key is added here.
+        log("视频播放回调(67), videoFlag:" + videoFlag + ",result:" + result);
         HashMap<String, Object> mapParam = new HashMap<>(2);
-        mapParam.put("videoFlag", what);
-        mapParam.put("result", argTime);
+        mapParam.put("videoFlag", videoFlag);
+        mapParam.put("result", result);
         dispatchCallback("67", mapParam);
     }
 
-    public void onVideoPlayResultCallback(int what, int argTime, long time) {
+    public void onVideoPlayResultCallback(int videoFlag, int result, long time) {
         // time goes only into the map; the log line shows flag and result.
-        log("视频播放回调(67), videoFlag:" + what + ",result:" + argTime);
+        log("视频播放回调(67), videoFlag:" + videoFlag + ",result:" + result);
         HashMap<String, Object> mapParam = new HashMap<>(4);
-        mapParam.put("videoFlag", what);
-        mapParam.put("result", argTime);
+        mapParam.put("videoFlag", videoFlag);
+        mapParam.put("result", result);
         mapParam.put("actionTime", time);
         dispatchCallback("67", mapParam);
     }
@@ -718,10 +718,10 @@ public abstract class CallbackHelper {
         dispatchCallback("55", mapParam);
     }
 
-    public void loginGetUserDataWithUserIdCallback(int mapCode, String userId, String openId, String deviceId) {
-        log("loginGetUserDataCallback(52), code:" + mapCode + ",userId:" + userId + ",key:" + openId + ",info:" + deviceId);
+    public void loginGetUserDataWithUserIdCallback(int code, String userId, String openId, String deviceId) {
+        log("loginGetUserDataCallback(52), code:" + code + ",userId:" + userId + ",key:" + openId + ",info:" + deviceId);
         HashMap<String, Object> mapParam = new HashMap<>(8);
-        mapParam.put("code", mapCode);
+        mapParam.put("code", code);
         mapParam.put("userId", userId);
         mapParam.put("key", openId);
         mapParam.put("info", deviceId);
