@@ -65,14 +65,14 @@ public class OnlineConfigCache {
     }
 
     private void applyAbConfig(String abJson) {
-        JsonObject asJsonObject;
+        JsonObject abObject;
         try {
-            if (!TextUtils.isEmpty(abJson) && (asJsonObject = new JsonParser().parse(abJson).getAsJsonObject()) != null) {
+            if (!TextUtils.isEmpty(abJson) && (abObject = new JsonParser().parse(abJson).getAsJsonObject()) != null) {
                 this.abParams = new ConcurrentHashMap(4);
                 this.onlineParamKeys.clear();
-                for (String key : asJsonObject.keySet()) {
+                for (String key : abObject.keySet()) {
                     this.onlineParamKeys.add(key);
-                    this.abParams.put(key, asJsonObject.get(key).getAsString());
+                    this.abParams.put(key, abObject.get(key).getAsString());
                 }
                 OnlineLogUtil.log(this.abParams.toString());
                 return;
@@ -80,13 +80,11 @@ public class OnlineConfigCache {
         } catch (Exception e) {
             OnlineLogUtil.log("\u89e3\u6790AB\u914d\u7f6e\u51fa\u73b0\u5f02\u5e38");
         }
-        ConcurrentHashMap params = this.abParams;
-        if (params != null) {
-            params.clear();
+        if (this.abParams != null) {
+            this.abParams.clear();
         }
-        List keys = this.onlineParamKeys;
-        if (keys != null) {
-            keys.clear();
+        if (this.onlineParamKeys != null) {
+            this.onlineParamKeys.clear();
         }
     }
 
@@ -97,9 +95,9 @@ public class OnlineConfigCache {
 
     private long getFetchTimestamp() {
         if (this.fetchTimestamp == null) {
-            this.fetchTimestamp = Long.valueOf(SharedPreferencesUtil.getInstance().getLong(AppContext.getContext(), timestampKeyName, 0));
+            this.fetchTimestamp = SharedPreferencesUtil.getInstance().getLong(AppContext.getContext(), timestampKeyName, 0);
         }
-        return this.fetchTimestamp.longValue();
+        return this.fetchTimestamp;
     }
 
     private static String readCachedJson(String key) {
@@ -120,10 +118,10 @@ public class OnlineConfigCache {
 
     public void saveCacheExpiry(JsonElement jsonElement) {
         if (jsonElement != null) {
-            this.cacheExpiry = Long.valueOf(jsonElement.getAsLong());
-            this.fetchTimestamp = Long.valueOf(SystemClock.elapsedRealtime());
-            SharedPreferencesUtil.getInstance().setLong(AppContext.getContext(), expiryKeyName, this.cacheExpiry.longValue());
-            SharedPreferencesUtil.getInstance().setLong(AppContext.getContext(), timestampKeyName, this.fetchTimestamp.longValue());
+            this.cacheExpiry = jsonElement.getAsLong();
+            this.fetchTimestamp = SystemClock.elapsedRealtime();
+            SharedPreferencesUtil.getInstance().setLong(AppContext.getContext(), expiryKeyName, this.cacheExpiry);
+            SharedPreferencesUtil.getInstance().setLong(AppContext.getContext(), timestampKeyName, this.fetchTimestamp);
         }
     }
 
@@ -214,10 +212,10 @@ public class OnlineConfigCache {
     }
 
     public void loadRequestHash() {
-        String stringWithTag = SharedPreferencesUtil.getInstance().getStringWithTag("onlineSp2", "REQUEST_HASH_KEY", "");
-        if (!TextUtils.isEmpty(stringWithTag)) {
-            this.requestHash = stringWithTag;
-            OnlineLogUtil.log("getCachedRequestHash hashValue:" + stringWithTag);
+        String hash = SharedPreferencesUtil.getInstance().getStringWithTag("onlineSp2", "REQUEST_HASH_KEY", "");
+        if (!TextUtils.isEmpty(hash)) {
+            this.requestHash = hash;
+            OnlineLogUtil.log("getCachedRequestHash hashValue:" + hash);
         }
     }
 
@@ -227,9 +225,9 @@ public class OnlineConfigCache {
 
     public long getCacheExpiry() {
         if (this.cacheExpiry == null) {
-            this.cacheExpiry = Long.valueOf(SharedPreferencesUtil.getInstance().getLong(AppContext.getContext(), expiryKeyName, 0));
+            this.cacheExpiry = SharedPreferencesUtil.getInstance().getLong(AppContext.getContext(), expiryKeyName, 0);
         }
-        return this.cacheExpiry.longValue();
+        return this.cacheExpiry;
     }
 
     public long getRemainingCacheTime() {
@@ -268,10 +266,10 @@ public class OnlineConfigCache {
 
     public void saveVersion(JsonElement jsonElement) {
         if (jsonElement != null) {
-            String asString = jsonElement.getAsString();
-            if (asString != null) {
-                this.cachedVersion = asString;
-                SharedPreferencesUtil.getInstance().setString(AppContext.getContext(), versionKeyName, asString);
+            String version = jsonElement.getAsString();
+            if (version != null) {
+                this.cachedVersion = version;
+                SharedPreferencesUtil.getInstance().setString(AppContext.getContext(), versionKeyName, version);
             }
         }
     }

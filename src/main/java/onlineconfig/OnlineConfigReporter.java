@@ -29,10 +29,10 @@ public class OnlineConfigReporter {
         hashMap.put("host", ossUrl);
         hashMap.put("bizid", "remotecfg_oss");
         hashMap.put("uuid", requestId);
-        hashMap.put("count", Integer.valueOf(retryCount));
+        hashMap.put("count", retryCount);
         hashMap.put("relation_id", this.relationId);
         hashMap.put("request_status", status ? "success" : "fail");
-        hashMap.put("_duration_ms", Integer.valueOf(durationMs));
+        hashMap.put("_duration_ms", durationMs);
         StatsManager.getInstance().report(hashMap);
     }
 
@@ -52,7 +52,7 @@ public class OnlineConfigReporter {
             OnlineLogUtil.logDebug("\u6e38\u620f\u8fd8\u672a\u521d\u59cb\u5316\uff0c\u6dfb\u52a0\u4e8b\u4ef6\uff0ccode = " + code);
             this.pendingErrorCode = code;
         }
-        if (this.successListeners != null && !this.successListeners.isEmpty() && code != 0) {
+        if (this.successListeners != null && !this.successListeners.isEmpty() && code != OnlineConfigSyncer.STATE_FAILED) {
             for (OnConfigSuccessListener listener : new ArrayList<>(this.successListeners)) {
                 listener.onConfigSuccess();
             }
@@ -64,7 +64,7 @@ public class OnlineConfigReporter {
             OnlineLogUtil.logDebug("\u5728\u7ebf\u53c2\u6570\u62c9\u53d6\u6210\u529f\uff0c\u4e0a\u62a5\u6253\u70b9OnlineConfig2");
             HashMap hashMap = new HashMap();
             hashMap.put("result", "success");
-            hashMap.put("count", Integer.valueOf(count));
+            hashMap.put("count", count);
             EventReporter.report(StringDecoder.decode(new byte[]{}, new byte[]{}), hashMap, 1);
         }
     }

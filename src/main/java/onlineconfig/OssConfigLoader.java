@@ -24,7 +24,7 @@ import stats.EventFilterManager;
 import codec.StringDecoder;
 
 public class OssConfigLoader {
-    private static final String ossKeyPrefix = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String ossUrlPrefix = StringDecoder.decode(new byte[]{}, new byte[]{});
     private final OnlineConfigSyncer ossDownloader;
     private final OnlineConfigReporter statsReporter;
 
@@ -113,7 +113,7 @@ public class OssConfigLoader {
                             for (String paramKey : paramMap.keySet()) {
                                 JsonElement encryptionFlag = encryptionFlags == null ? null : encryptionFlags.get(paramKey);
                                 boolean encrypted = encryptionFlag != null && encryptionFlag.getAsBoolean();
-                                String ossUrl = ossKeyPrefix + paramMap.get(paramKey);
+                                String ossUrl = ossUrlPrefix + paramMap.get(paramKey);
                                 String hash = Encryptor.hash(ossUrl);
                                 lastUrl = ossUrl;
                                 if (!downloadOssFile(context, encrypted, secretKey, ossUrl, hash)) {
