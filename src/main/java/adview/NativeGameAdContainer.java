@@ -78,7 +78,7 @@ public class NativeGameAdContainer {
         listener.onRenderSuccess(v);
     }
 
-    public void destory() {
+    public void destroy() {
         if (shownView != null && shownView.getParent() != null) {
             ((ViewGroup) shownView.getParent()).removeView(shownView);
         }

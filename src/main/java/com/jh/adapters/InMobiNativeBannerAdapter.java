@@ -218,13 +218,13 @@ public class InMobiNativeBannerAdapter extends BannerAdapterBase {
     }
 
     @Override
-    public void receiveBidResult(boolean isWinBidder, double winPrice, String secPrice, Map<String, Object> map){
-        super.receiveBidResult(isWinBidder,winPrice,secPrice,map);
+    public void receiveBidResult(boolean isWinBidder, double winPrice, String failedRank, Map<String, Object> map){
+        super.receiveBidResult(isWinBidder,winPrice,failedRank,map);
         // The win/loss notice is sent only when a bid result was received. The base class is
         // notified in every case.
         if(resultBidder == null) return;
         // 通知 广告平台 是否竞败。
-        notifyDisplayWinner(isWinBidder ,this.resultBidder.getNurl(),this.resultBidder.getLurl(),winPrice,secPrice);
+        notifyDisplayWinner(isWinBidder ,this.resultBidder.getNurl(),this.resultBidder.getLurl(),winPrice,failedRank);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class InMobiNativeBannerAdapter extends BannerAdapterBase {
                     return;
                 }
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 // Any earlier view in rootView is removed, so only this ad is shown.
                 rootView.removeAllViews();
                 rootView.addView(adView, params);

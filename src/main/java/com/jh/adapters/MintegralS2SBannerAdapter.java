@@ -136,9 +136,9 @@ public class MintegralS2SBannerAdapter extends BannerAdapterBase {
                             }
 
                             @Override
-                            public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-                                log("onLoadFailed: " + s);
-                                notifyRequestAdFail(-999, s);
+                            public void onLoadFailed(MBridgeIds mBridgeIds, String msg) {
+                                log("onLoadFailed: " + msg);
+                                notifyRequestAdFail(-999, msg);
                             }
 
                             @Override
@@ -209,9 +209,7 @@ public class MintegralS2SBannerAdapter extends BannerAdapterBase {
                         } else {
                             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtils.dip2px(appbase.AppContext.getContext(), 56));
                         }
-                        // -1 is the value of RelativeLayout.TRUE, which turns the centring rule
-                        // on.
-                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         if (mMBBannerView != null) {
                             // The banner's request id is reported as the creative id.
                             String reqId = mMBBannerView.getRequestId();

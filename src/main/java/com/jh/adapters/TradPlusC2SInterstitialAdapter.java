@@ -407,9 +407,9 @@ public class TradPlusC2SInterstitialAdapter extends BaseC2SAdapter {
 	public void reportAdRevenue(TPAdInfo tpAdInfo, double price) {
 		if (tpAdInfo != null) {
 			if (price > 0) {
-				String adsourceplacement = tpAdInfo.adSourceName;
+				String adSourceName = tpAdInfo.adSourceName;
 
-				ReportManager.PurchaseReport reportData = new ReportManager.PurchaseReport(price, adPlatConfig.platId, adzConfig.adzCode, adsourceplacement);
+				ReportManager.PurchaseReport reportData = new ReportManager.PurchaseReport(price, adPlatConfig.platId, adzConfig.adzCode, adSourceName);
 				reportData.setPrecisionTypeStr(tpAdInfo.ecpmPrecision);
 				reportData.setRotaMessage(adzConfig.setId, adzConfig.flowGroupId, adzConfig.rotaId);
 				reportData.setSecond_price_max(getMaxSecondPrice());
@@ -420,11 +420,11 @@ public class TradPlusC2SInterstitialAdapter extends BaseC2SAdapter {
 				// formatting.
 				String advPrice = PriceUtils.formatNumber(price * 1000000);
 
-				if (MainNetworkChecker.isTradPlusMainNetworkNames(adsourceplacement)) {
+				if (MainNetworkChecker.isTradPlusMainNetworkNames(adSourceName)) {
 					reportAdvPrice(advPrice, 1);
 				} else {
 					// Sources named "Max" send no child price report.
-					if (!TextUtils.equals(adsourceplacement, "Max")) {
+					if (!TextUtils.equals(adSourceName, "Max")) {
 						String adType = adzConfig.adzType;
 						String adid = TradPlusAdManager.getInstance().getTpPlacementId(tpAdInfo, adType);
 						BiddingPriceManager.getInstance().reportPrice(adid, advPrice, mPid);

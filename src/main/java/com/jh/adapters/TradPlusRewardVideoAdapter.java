@@ -304,17 +304,17 @@ public class TradPlusRewardVideoAdapter extends RewardVideoAdapterBase{
 
             ReportManager.getInstance().reportTradplusAppPurchase(earningsReport);
             // Revenue is scaled by one million before formatting; for example, 0.003 becomes 3000.
-            String tempecpm = PriceUtils.formatNumber(ecpm * 1E06);
+            String advPrice = PriceUtils.formatNumber(ecpm * 1E06);
             if (MainNetworkChecker.isTradPlusMainNetworkNames(tpAdInfo.adSourceName)) {
-                reportAdvPrice(tempecpm,1);
+                reportAdvPrice(advPrice,1);
             }else {
                 // Sources named "Max" are left out of the per-placement price report.
                 if(!TextUtils.equals(adSourceName,"Max")){
                     String placementId = TradPlusAdManager.getInstance().getTpPlacementId(tpAdInfo, adzConfig.adzType);
-                    BiddingPriceManager.getInstance().reportPrice(placementId,tempecpm,mPid);
+                    BiddingPriceManager.getInstance().reportPrice(placementId,advPrice,mPid);
                 }
             }
-            reportUnionAdvPrice(tempecpm);
+            reportUnionAdvPrice(advPrice);
         }
     }
 

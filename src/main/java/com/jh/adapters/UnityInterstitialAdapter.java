@@ -101,8 +101,8 @@ public class UnityInterstitialAdapter extends adcore.BaseC2SAdapter {
 
     private IUnityAdsLoadListener mUnityLoadListener = new IUnityAdsLoadListener() {
         @Override
-        public void onUnityAdsAdLoaded(String s) {
-            log("onUnityAdsAdLoaded s " + s);
+        public void onUnityAdsAdLoaded(String placementId) {
+            log("onUnityAdsAdLoaded s " + placementId);
             // Only the first loaded callback after a reset notifies success. Repeats are ignored
             // until adLoaded is cleared again.
             if (!adLoaded) {
@@ -112,7 +112,7 @@ public class UnityInterstitialAdapter extends adcore.BaseC2SAdapter {
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String msg) {
+        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String msg) {
             log("onUnityAdsFailedToLoad 广告 error :" + unityAdsLoadError.name());
             notifyRequestAdFail(unityAdsLoadError.ordinal(), msg);
         }
@@ -137,7 +137,7 @@ public class UnityInterstitialAdapter extends adcore.BaseC2SAdapter {
 
     private IUnityAdsShowListener mUnityShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String msg) {
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String msg) {
             log("onUnityAdsShowFailure error: " + msg);
             notifyShowAdError(unityAdsShowError.ordinal(), msg);
             // A failed show also reports close, so the show flow still ends.
@@ -145,19 +145,19 @@ public class UnityInterstitialAdapter extends adcore.BaseC2SAdapter {
         }
 
         @Override
-        public void onUnityAdsShowStart(String s) {
+        public void onUnityAdsShowStart(String placementId) {
             log("onUnityAdsShowStart  ");
             notifyShowAd();
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
+        public void onUnityAdsShowClick(String placementId) {
             log("onUnityAdsShowClick  ");
             notifyClickAd();
         }
 
         @Override
-        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
             log("onUnityAdsShowComplete  ");
             notifyCloseAd();
         }

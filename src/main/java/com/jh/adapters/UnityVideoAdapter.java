@@ -98,8 +98,8 @@ public class UnityVideoAdapter extends adcore.RewardVideoAdapterBase {
 
     private IUnityAdsLoadListener mUnityLoadListener = new IUnityAdsLoadListener() {
         @Override
-        public void onUnityAdsAdLoaded(String s) {
-            log("onUnityAdsAdLoaded s " + s);
+        public void onUnityAdsAdLoaded(String placementId) {
+            log("onUnityAdsAdLoaded s " + placementId);
             // Only the first loaded callback after a reset notifies success.
             if (!adLoaded) {
                 adLoaded = true;
@@ -108,7 +108,7 @@ public class UnityVideoAdapter extends adcore.RewardVideoAdapterBase {
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String msg) {
+        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String msg) {
             log("onUnityAdsFailedToLoad 广告 error :" + unityAdsLoadError.name());
             notifyRequestAdFail(unityAdsLoadError.ordinal(), msg);
         }
@@ -133,7 +133,7 @@ public class UnityVideoAdapter extends adcore.RewardVideoAdapterBase {
 
     private IUnityAdsShowListener mUnityShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String msg) {
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String msg) {
             log("onUnityAdsShowFailure error: " + msg);
             notifyShowAdError(unityAdsShowError.ordinal(), msg);
             // A failed show still reports close, so the video flow ends.
@@ -141,21 +141,21 @@ public class UnityVideoAdapter extends adcore.RewardVideoAdapterBase {
         }
 
         @Override
-        public void onUnityAdsShowStart(String s) {
-            log("onUnityAdsShowStart:" + s);
+        public void onUnityAdsShowStart(String placementId) {
+            log("onUnityAdsShowStart:" + placementId);
             notifyVideoStarted();
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
-            log("onUnityAdsShowClick:" + s);
+        public void onUnityAdsShowClick(String placementId) {
+            log("onUnityAdsShowClick:" + placementId);
 
             notifyClickAd();
         }
 
         @Override
-        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
-            log("onUnityAdsShowComplete 广告关闭:" + s);
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+            log("onUnityAdsShowComplete 广告关闭:" + placementId);
             // The reward is given only for the COMPLETED state. Any other state closes without a
             // reward.
             if (UnityAds.UnityAdsShowCompletionState.COMPLETED.equals(unityAdsShowCompletionState)) {

@@ -143,7 +143,7 @@ public class VungleS2SNativeBannerAd extends BannerAdapterBase {
     @Override
     public boolean startRequestAd() {
         log(" 广告开始");
-        if (((Activity) ctx) == null || ((Activity) ctx).isFinishing()) {//context对象被释放
+        if (ctx == null || ((Activity) ctx).isFinishing()) {//context对象被释放
             return false;
         }
         // Vungle 原生广告
@@ -158,7 +158,7 @@ public class VungleS2SNativeBannerAd extends BannerAdapterBase {
     @Override
     public void startShowAd() {
         log(" startShowAd ");
-        if (((Activity) ctx) == null || ((Activity) ctx).isFinishing()) {//context对象被释放
+        if (ctx == null || ((Activity) ctx).isFinishing()) {//context对象被释放
             return;
         }
 

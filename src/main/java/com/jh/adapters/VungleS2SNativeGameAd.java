@@ -63,14 +63,14 @@ public class VungleS2SNativeGameAd extends NativeGameAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
-        if (((Activity)ctx) == null || ((Activity)ctx).isFinishing()) {
+        if (ctx == null || ((Activity)ctx).isFinishing()) {
             return;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (natGameAdContainer != null) {
-                    natGameAdContainer.destory();
+                    natGameAdContainer.destroy();
                 }
 
                 if (mNativeAd != null) {
@@ -154,7 +154,7 @@ public class VungleS2SNativeGameAd extends NativeGameAdapter {
     @Override
     public boolean startRequestAd() {
         log(" 广告开始");
-        if (((Activity) ctx) == null || ((Activity) ctx).isFinishing()) {//context对象被释放
+        if (ctx == null || ((Activity) ctx).isFinishing()) {//context对象被释放
             return false;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {
@@ -179,7 +179,7 @@ public class VungleS2SNativeGameAd extends NativeGameAdapter {
     @Override
     public void startShowAd(NativeGameAdLimitSize natGameAdLimitSize) {
         log(" startShowAd natGameAdLimitSize " + natGameAdLimitSize);
-        if (((Activity) ctx) == null || ((Activity) ctx).isFinishing()) {//context对象被释放
+        if (ctx == null || ((Activity) ctx).isFinishing()) {//context对象被释放
             return;
         }
 

@@ -54,7 +54,7 @@ public class ZMaticooS2SBannerAdapter extends BannerAdapterBase {
 
 		log("startRequestAd ");
 		// placementId is set in preLoadBid only after the SDK is initialised.
-		lodeBanner(placementId);
+		loadBanner(placementId);
 
 		return true;
 	}
@@ -62,7 +62,7 @@ public class ZMaticooS2SBannerAdapter extends BannerAdapterBase {
 	/**
 	 * 加载
 	 */
-	private void lodeBanner(String pid) {
+	private void loadBanner(String pid) {
 		// Auto refresh is off so the shown view stays the one loaded for this bid.
 		final BannerAdOptions bannerAdOptions = new BannerAdOptions.Builder(pid)
 				.setAutoRefresh(false).build();
@@ -182,7 +182,7 @@ public class ZMaticooS2SBannerAdapter extends BannerAdapterBase {
 		}
 
 		@Override
-		public void onBannerAdShowFailed(MaticooIds placementId, ComponentError componentError) {
+		public void onBannerAdShowFailed(MaticooIds ids, ComponentError componentError) {
 			log("onBannerAdShowFailed ");
 			// A show failure is reported at most once per adapter instance, since the flag is
 			// never reset.
