@@ -99,12 +99,12 @@ public class RmPUy_2 extends jFGGh_2 {
                         return;
                     }
                     boolean isInEu = GDPRHelper.getInstance().isRequestLocationInEeaOrUnknown(mContext);
-                    boolean isPerALLd = GDPRHelper.getInstance().isAllowShowPersonalAds(context);
-                    com.jh.VmtB.jFke_2.LogDByDebug("Max 初始化成功 GDPR是否位于欧盟：" + isInEu + " GDPR是否同意个性化广告：" + isPerALLd);
+                    boolean isPersonalAdsAllowed = GDPRHelper.getInstance().isAllowShowPersonalAds(context);
+                    com.jh.VmtB.jFke_2.LogDByDebug("Max 初始化成功 GDPR是否位于欧盟：" + isInEu + " GDPR是否同意个性化广告：" + isPersonalAdsAllowed);
                     // Consent is written only when the request location is in the EEA or unknown.
                     // Otherwise it stays unset and the SDK keeps its own default.
                     if (isInEu) {// AppLovin SDK is initialized, set this flag appropriately
-                        if (isPerALLd){
+                        if (isPersonalAdsAllowed){
                             AppLovinPrivacySettings.setHasUserConsent(true, mContext);
                         }else {
                             AppLovinPrivacySettings.setHasUserConsent(false, mContext);
